@@ -7,6 +7,7 @@
  */
 package com.selbetra.beebeeblock;
 
+import com.selbetra.beebeeblock.client.ModClientScreens;
 import com.selbetra.beebeeblock.client.screen.HoloHiveTemplateScreen;
 import com.selbetra.beebeeblock.network.HoloHiveEditorNetwork;
 import com.selbetra.beebeeblock.world.neo.NeoHiveWorlds;
@@ -37,6 +38,7 @@ public class BeebeeBlockCoreClient {
         HoloHiveEditorNetwork.setClientOpener(HoloHiveTemplateScreen::open);
         // Lets NeoForge's Configuration button on the Mods screen edit this mod's config.
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        container.getEventBus().addListener(ModClientScreens::registerScreens);
     }
 
     @SubscribeEvent

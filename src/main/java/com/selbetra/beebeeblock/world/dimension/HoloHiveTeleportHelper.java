@@ -226,7 +226,7 @@ public final class HoloHiveTeleportHelper {
         return Optional.of(new TeleportTarget(respawnLevel, centerOf(safePos)));
     }
 
-    private static BlockPos findSafeReturnPosition(ServerLevel level, BlockPos origin) {
+    public static BlockPos findSafeReturnPosition(ServerLevel level, BlockPos origin) {
         BlockPos safeOrigin = findSafeReturnPositionInColumn(level, origin);
         if (safeOrigin != null) {
             return safeOrigin;

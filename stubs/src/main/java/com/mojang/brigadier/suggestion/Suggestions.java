@@ -1,0 +1,12 @@
+// Stand-in for Brigadier's Suggestions: the completions offered for the last word.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public record Suggestions(List<Suggestion> list) {
+    public List<Suggestion> getList() { return list; }
+    public boolean isEmpty() { return list.isEmpty(); }
+
+    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft's PlayerList: the players on the server and their saved data (playerdata/<uuid>.dat).
+package net.minecraft.server.players;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
+
+import org.jetbrains.annotations.Nullable;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
+    public int getPlayerCount() { return players.size(); }
+
+    @Nullable
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
+    private Path dataFile(UUID uuid) { return server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(uuid + ".dat"); }
+
+    /** The player's saved data, or null for a new player. */
+    @Nullable
+    public CompoundTag loadPlayerData(UUID uuid) {
+        try {
+            return NbtIo.readCompressed(dataFile(uuid));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Adds the player to the list, loading its saved data when there is some; returns that data (null when new). */
+    @Nullable
+    public CompoundTag addPlayer(ServerPlayer player) {
+        CompoundTag data = loadPlayerData(player.getUUID());
+        if (data != null) player.load(data);
+        if (!players.contains(player)) players.add(player);
+        return data;
+    }
+
+    public void save(ServerPlayer player) {
+        try {
+            NbtIo.writeCompressed(player.saveWithoutId(new CompoundTag()), dataFile(player.getUUID()));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException("Cannot save player " + player.getUUID(), e);
+        }
+    }
+
+    public void saveAll() { for (ServerPlayer p : players) save(p); }
+
+    /** Saves and removes the player (logout). */
+    public void remove(ServerPlayer player) {
+        save(player);
+        players.remove(player);
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for Minecraft's WorldBorder: a square around a centre; size changes may run over time (50 ms per tick).
+package net.minecraft.world.level.border;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+
+public class WorldBorder {
+    public static final Settings DEFAULT_SETTINGS = new Settings(0, 0, 0.2, 5.0, 5, 15, 5.999997E7F, 0L, 0.0);
+    private final List<BorderChangeListener> listeners = new ArrayList<>();
+    private double centerX, centerZ, size = DEFAULT_SETTINGS.size(), lerpFrom, lerpTo;
+    private long lerpTotal, lerpRemaining;
+    private double damagePerBlock = 0.2, damageSafeZone = 5.0;
+    private int warningTime = 15, warningBlocks = 5;
+
+    public void addListener(BorderChangeListener l) { listeners.add(l); }
+    public double getCenterX() { return centerX; }
+    public double getCenterZ() { return centerZ; }
+    public double getSize() { return lerpRemaining > 0 ? lerpTo + (lerpFrom - lerpTo) * lerpRemaining / (double) lerpTotal : size; }
+
+    public boolean isWithinBounds(double x, double z) {
+        double half = getSize() / 2;
+        return x >= centerX - half && x < centerX + half && z >= centerZ - half && z < centerZ + half;
+    }
+
+    /** True when the block's column overlaps the inside of the border. */
+    public boolean isWithinBounds(BlockPos pos) {
+        double half = getSize() / 2;
+        return pos.getX() + 1 > centerX - half && pos.getX() < centerX + half && pos.getZ() + 1 > centerZ - half && pos.getZ() < centerZ + half;
+    }
+
+    public void setCenter(double x, double z) {
+        centerX = x;
+        centerZ = z;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderCenterSet(this, x, z);
+    }
+
+    public void setSize(double size) {
+        this.size = size;
+        lerpRemaining = 0;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSizeSet(this, size);
+    }
+
+    public void lerpSizeBetween(double from, double to, long millis) {
+        if (millis <= 0 || from == to) {
+            setSize(to);
+            return;
+        }
+        lerpFrom = from;
+        lerpTo = size = to;
+        lerpTotal = lerpRemaining = millis;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSizeLerping(this, from, to, millis);
+    }
+
+    /** Advances a running size change by one tick. */
+    public void tick() { lerpRemaining = Math.max(0, lerpRemaining - 50); }
+
+    public void setDamagePerBlock(double v) {
+        damagePerBlock = v;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetDamagePerBlock(this, v);
+    }
+
+    public void setDamageSafeZone(double v) {
+        damageSafeZone = v;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetDamageSafeZone(this, v);
+    }
+
+    public void setWarningTime(int v) {
+        warningTime = v;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetWarningTime(this, v);
+    }
+
+    public void setWarningBlocks(int v) {
+        warningBlocks = v;
+        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetWarningBlocks(this, v);
+    }
+
+    public Settings createSettings() {
+        return new Settings(centerX, centerZ, damagePerBlock, damageSafeZone, warningBlocks, warningTime, getSize(), lerpRemaining, lerpRemaining > 0 ? lerpTo : size);
+    }
+
+    public void applySettings(Settings s) {
+        setCenter(s.centerX(), s.centerZ());
+        setDamagePerBlock(s.damagePerBlock());
+        setDamageSafeZone(s.safeZone());
+        setWarningBlocks(s.warningBlocks());
+        setWarningTime(s.warningTime());
+        if (s.sizeLerpTime() > 0) lerpSizeBetween(s.size(), s.sizeLerpTarget(), s.sizeLerpTime());
+        else setSize(s.size());
+    }
+
+    public record Settings(double centerX, double centerZ, double damagePerBlock, double safeZone, int warningBlocks, int warningTime,
+                           double size, long sizeLerpTime, double sizeLerpTarget) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's VerticalAnchor: a Y position; the mod only uses absolute ones.
+package net.minecraft.world.level.levelgen;
+
+public final class VerticalAnchor {
+    private final int y;
+
+    private VerticalAnchor(int y) {
+        this.y = y;
+    }
+
+    public static VerticalAnchor absolute(int y) {
+        return new VerticalAnchor(y);
+    }
+
+    public int y() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "absolute " + y;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's InSquarePlacement: moves the position to a random x,z in its chunk.
+package net.minecraft.world.level.levelgen.placement;
+
+import java.util.stream.Stream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.util.RandomSource;
+
+public class InSquarePlacement extends PlacementModifier {
+    private static final InSquarePlacement INSTANCE = new InSquarePlacement();
+
+    public static InSquarePlacement spread() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenRegion level, RandomSource random, BlockPos pos) {
+        int x = random.nextInt(16) + pos.getX();
+        int z = random.nextInt(16) + pos.getZ();
+        return Stream.of(new BlockPos(x, pos.getY(), z));
+    }
+}

@@ -1,0 +1,307 @@
+// Stand-in host: loads the mod once per JVM, then runs a world (server, the player "Dev" and the
+// client in the same JVM) and the console of player actions on it.
+package standin;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.OptionalLong;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.User;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.Bootstrap;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class Host {
+    private static final String PLAYER_NAME = "Dev";
+    private static final List<ResourceLocation> REGISTRY_ORDER = List.of(Registries.BLOCK.location(),
+            Registries.FLUID.location(), Registries.ITEM.location());
+    static ModLoader loader;
+    static Path resourceRoot;
+
+    private final Path worldDir;
+    MinecraftServer server;
+    ServerPlayer player;
+    Commands commands;
+    int permissionLevel;
+    String language = "en_us";
+
+    private Host(Path worldDir) {
+        this.worldDir = worldDir;
+    }
+
+    /** Entry from standin.Launch: runs the lines in a new world, printing to out. */
+    public static void run(List<String> lines, PrintStream out, Path worldDir) throws Exception {
+        PrintStream previous = Console.out;
+        Console.out = out;
+        try {
+            loadMod();
+            Host host = new Host(worldDir);
+            host.startServer();
+            for (String line : lines) {
+                host.execute(line);
+            }
+            host.server.stopServer();
+        } finally {
+            Console.out = previous;
+        }
+    }
+
+    /** Loads the mod once per JVM, as the game does at start: construction, registration, client setup. */
+    static synchronized void loadMod() throws ReflectiveOperationException {
+        if (loader != null) {
+            return;
+        }
+        FMLEnvironment.dist = Dist.CLIENT;
+        Bootstrap.bootStrap();
+        resourceRoot = resourceRoot();
+        loader = new ModLoader(Dist.CLIENT);
+        loader.load();
+        for (ResourceLocation id : REGISTRY_ORDER) {
+            fireRegister(BuiltInRegistries.byKey(id));
+        }
+        BuiltInRegistries.REGISTRY.forEach(registry -> {
+            if (!REGISTRY_ORDER.contains(registry.key().location())) {
+                fireRegister(registry);
+            }
+        });
+        loader.modBus.post(new RegisterCapabilitiesEvent());
+        loader.modBus.post(new RegisterPayloadHandlersEvent());
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setUser(new User(PLAYER_NAME));
+        loader.modBus.post(new RegisterMenuScreensEvent());
+        loader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        loader.modBus.post(new RegisterDimensionSpecialEffectsEvent());
+        loader.modBus.post(new FMLClientSetupEvent());
+    }
+
+    private static void fireRegister(Registry<?> registry) {
+        loader.modBus.post(new RegisterEvent(registry.key(), registry));
+    }
+
+    private static Path resourceRoot() {
+        try {
+            return Paths.get(Host.class.getClassLoader().getResource("META-INF/neoforge.mods.toml").toURI())
+                    .getParent().getParent();
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The world's registries: the built-in ones plus the overworld, a plain flat stone world. */
+    private static RegistryAccess.Frozen worldRegistries() {
+        MappedRegistry<DimensionType> types = new MappedRegistry<>(Registries.DIMENSION_TYPE);
+        MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
+        MappedRegistry<LevelStem> stems = new MappedRegistry<>(Registries.LEVEL_STEM);
+        ResourceLocation overworld = Level.OVERWORLD.location();
+        types.register(overworld, new DimensionType(OptionalLong.empty(), true, false, 1.0, -64, 384, 384,
+                DimensionType.OVERWORLD_EFFECTS, 0.0F));
+        biomes.register(ResourceLocation.withDefaultNamespace("plains"),
+                new Biome(0.8F, 0.4F, java.util.Optional.empty(), List.of()));
+        FlatLevelSource generator = new FlatLevelSource(new FlatLevelSource.Settings(
+                biomes.getHolder(ResourceLocation.withDefaultNamespace("plains")).orElseThrow(),
+                List.of(new FlatLevelSource.Layer(Blocks.BEDROCK, 1), new FlatLevelSource.Layer(Blocks.STONE, 4))));
+        stems.register(overworld, new LevelStem(types.getHolder(overworld).orElseThrow(), generator));
+        return new RegistryAccess.ImmutableRegistryAccess(List.of(types, biomes, stems));
+    }
+
+    void startServer() {
+        server = new MinecraftServer(worldDir, worldRegistries());
+        server.start();
+        commands = new Commands();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        setLanguage(language);
+    }
+
+    void setLanguage(String code) {
+        language = code;
+        Map<String, String> entries = new HashMap<>();
+        for (String namespace : List.of("minecraft", ModLoader.MOD_ID)) {
+            var stream = Host.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/" + code + ".json");
+            if (stream != null) {
+                try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+                    Language.load(reader, entries);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        }
+        Language.inject(new Language(entries));
+        Minecraft.getInstance().options.languageCode = code;
+        if (player != null) {
+            player.setLanguage(code);
+        }
+    }
+
+    void join() {
+        ServerLevel overworld = server.overworld();
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
+        player = new ServerPlayer(server, overworld, new GameProfile(id, PLAYER_NAME));
+        player.setLanguage(language);
+        if (server.getPlayerList().addPlayer(player) == null) {
+            BlockPos spawn = overworld.getSharedSpawnPos();
+            player.setPos(spawn.getX() + 0.5, spawn.getY(), spawn.getZ() + 0.5);
+        }
+        ((ServerLevel) player.level()).addNewPlayer(player);
+        Minecraft minecraft = Minecraft.getInstance();
+        ClientPacketListener connection = new ClientPacketListener(server.getRecipeManager());
+        minecraft.setConnection(connection);
+        ServerLevel level = (ServerLevel) player.level();
+        minecraft.level = new ClientLevel(connection, level.getLevelData(), level.dimension(), server.registryAccess(),
+                level.dimensionTypeRegistration());
+        minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
+        PacketDistributor.clientPlayer = () -> Minecraft.getInstance().player;
+        PacketDistributor.connectedPlayer = () -> player;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    void execute(String raw) {
+        String line = raw.strip();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        Console.print("> " + line);
+        String[] words = line.split("\\s+");
+        String rest = line.substring(words[0].length()).strip();
+        try {
+            switch (words[0]) {
+                case "join" -> join();
+                case "restart" -> restart();
+                case "op" -> permissionLevel = Integer.parseInt(words[1]);
+                case "lang" -> setLanguage(words[1]);
+                case "cmd" -> runCommand(new CommandSourceStack(server, player, permissionLevel), rest);
+                case "console" -> runCommand(CommandSourceStack.console(server), rest);
+                case "give" -> player.getInventory().add(stack(words, 1));
+                case "hold" -> player.setItemInHand(words[1].equals("off") ? InteractionHand.OFF_HAND
+                        : InteractionHand.MAIN_HAND, stack(words, 2));
+                case "inv" -> printInventory();
+                case "setblock" -> player.level().setBlock(pos(words), BlockState.parse(words[4]), Block.UPDATE_ALL);
+                case "place" -> place(pos(words), words[4]);
+                case "block" -> printBlock(pos(words));
+                case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+                default -> Console.print("[error] unknown verb " + words[0]);
+            }
+        } catch (RuntimeException e) {
+            Console.print("[error] " + e);
+        }
+    }
+
+    private void restart() {
+        server.stopServer();
+        Minecraft.getInstance().player = null;
+        player = null;
+        startServer();
+        join();
+    }
+
+    private void runCommand(CommandSourceStack source, String command) {
+        Console.print("[result] " + commands.performPrefixedCommand(source, command));
+    }
+
+    private static ItemStack stack(String[] words, int idIndex) {
+        var item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(words[idIndex]));
+        if (item == null) {
+            throw new IllegalArgumentException("unknown item " + words[idIndex]);
+        }
+        return new ItemStack(item, words.length > idIndex + 1 ? Integer.parseInt(words[idIndex + 1]) : 1);
+    }
+
+    private static BlockPos pos(String[] words) {
+        return new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+    }
+
+    private void printInventory() {
+        var inventory = player.getInventory();
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+            ItemStack stack = inventory.getItem(slot);
+            if (!stack.isEmpty()) {
+                Console.print("[inv] " + slot + " " + describe(stack));
+            }
+        }
+    }
+
+    String describe(ItemStack stack) {
+        return BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount() + " "
+                + stack.save(server.registryAccess());
+    }
+
+    /** Places a block as the player does: the block's placement state, then setPlacedBy with the item. */
+    private void place(BlockPos pos, String id) {
+        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id));
+        if (block == null) {
+            throw new IllegalArgumentException("unknown block " + id);
+        }
+        Level level = player.level();
+        BlockState state = block.defaultBlockState();
+        level.setBlock(pos, state, Block.UPDATE_ALL);
+        block.setPlacedBy(level, pos, state, player, new ItemStack(block.asItem()));
+    }
+
+    private void printBlock(BlockPos pos) {
+        Level level = player.level();
+        Console.print("[block] " + level.getBlockState(pos));
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        if (blockEntity != null) {
+            Console.print("[block entity] " + blockEntity.saveWithFullMetadata(level.registryAccess()));
+        }
+    }
+
+    private void tick(int count) {
+        for (int i = 0; i < count; i++) {
+            server.tick();
+        }
+    }
+}
