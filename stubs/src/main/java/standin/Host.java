@@ -27,6 +27,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -41,6 +42,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -54,15 +56,21 @@ import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
+import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Host {
@@ -231,6 +239,8 @@ public final class Host {
                 case "setblock" -> player.level().setBlock(pos(words), BlockState.parse(words[4]), Block.UPDATE_ALL);
                 case "place" -> place(pos(words), words[4]);
                 case "block" -> printBlock(pos(words));
+                case "registry" -> printRegistry(words[1]);
+                case "cap" -> printCapability(pos(words), Direction.byName(words[4]), words[5]);
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 default -> Console.print("[error] unknown verb " + words[0]);
             }
@@ -274,8 +284,8 @@ public final class Host {
     }
 
     String describe(ItemStack stack) {
-        return BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount() + " "
-                + stack.save(server.registryAccess());
+        return stack.isEmpty() ? "empty" : BuiltInRegistries.ITEM.getKey(stack.getItem()) + " x" + stack.getCount()
+                + " " + stack.save(server.registryAccess());
     }
 
     /** Places a block as the player does: the block's placement state, then setPlacedBy with the item. */
@@ -296,6 +306,57 @@ public final class Host {
         BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity != null) {
             Console.print("[block entity] " + blockEntity.saveWithFullMetadata(level.registryAccess()));
+        }
+    }
+
+    /** Lists what the mod registered in a registry ("payload" lists the network payloads). */
+    private void printRegistry(String name) {
+        if (name.equals("payload")) {
+            PayloadRegistrar.all().forEach(p -> Console.print("[registry] " + p.type().id()
+                    + (p.toClient() ? " to client" : "") + (p.toServer() ? " to server" : "")));
+            return;
+        }
+        Registry<?> registry = BuiltInRegistries.byKey(ResourceLocation.withDefaultNamespace(name));
+        for (ResourceLocation id : registry.keySet()) {
+            if (id.getNamespace().equals(ModLoader.MOD_ID)) {
+                String entries = registry.get(id) instanceof CreativeModeTab tab ? " " + tab.getDisplayItems().stream()
+                        .map(s -> BuiltInRegistries.ITEM.getKey(s.getItem()).toString()).toList() : "";
+                Console.print("[registry] " + id + entries);
+            }
+        }
+    }
+
+    /** What automation sees of a block through the registered capabilities. */
+    private void printCapability(BlockPos pos, Direction side, String kind) {
+        Level level = player.level();
+        switch (kind) {
+            case "energy" -> {
+                IEnergyStorage energy = level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, side);
+                Console.print(energy == null ? "[cap] none" : "[cap] energy " + energy.getEnergyStored() + "/"
+                        + energy.getMaxEnergyStored() + " receive=" + energy.canReceive() + " extract=" + energy.canExtract());
+            }
+            case "fluid" -> {
+                IFluidHandler fluids = level.getCapability(Capabilities.FluidHandler.BLOCK, pos, side);
+                if (fluids == null) {
+                    Console.print("[cap] none");
+                    return;
+                }
+                for (int tank = 0; tank < fluids.getTanks(); tank++) {
+                    FluidStack fluid = fluids.getFluidInTank(tank);
+                    Console.print("[cap] tank " + tank + " " + BuiltInRegistries.FLUID.getKey(fluid.getFluid()) + " "
+                            + fluid.getAmount() + "/" + fluids.getTankCapacity(tank));
+                }
+            }
+            default -> {
+                IItemHandler items = level.getCapability(Capabilities.ItemHandler.BLOCK, pos, side);
+                if (items == null) {
+                    Console.print("[cap] none");
+                    return;
+                }
+                for (int slot = 0; slot < items.getSlots(); slot++) {
+                    Console.print("[cap] slot " + slot + " " + describe(items.getStackInSlot(slot)));
+                }
+            }
         }
     }
 

@@ -15,7 +15,6 @@ import java.util.concurrent.Executor;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -53,10 +52,6 @@ public class MinecraftServer {
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private RecipeManager recipeManager = new RecipeManager();
     private int tickCount;
-    private boolean running;
-
-    /** A server over the built-in registries only (no dimension stems: start() then needs addLevel-free registries). */
-    public MinecraftServer(Path worldDir) { this(worldDir, RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY)); }
 
     /** A server for the world folder; level.dat is read when present. */
     public MinecraftServer(Path worldDir, RegistryAccess.Frozen registries) {
@@ -73,7 +68,7 @@ public class MinecraftServer {
         this.playerList = new PlayerList(this);
     }
 
-    /** Creates the levels (overworld first) and marks the server running. */
+    /** Creates the levels (overworld first). */
     public void start() {
         createLevels(new ChunkProgressListener() {
             @Override public void updateSpawnPos(ChunkPos pos) {}
@@ -81,7 +76,6 @@ public class MinecraftServer {
             @Override public void start() {}
             @Override public void stop() {}
         });
-        running = true;
     }
 
     /** One ServerLevel per LEVEL_STEM entry; non-overworld levels follow the overworld's data and border. */
@@ -154,6 +148,5 @@ public class MinecraftServer {
             level.unload();
             NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         }
-        running = false;
     }
 }

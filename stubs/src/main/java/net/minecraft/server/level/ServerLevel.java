@@ -43,8 +43,7 @@ public class ServerLevel extends Level {
     private final ServerLevelData serverLevelData;
     private final ServerChunkCache chunkSource;
     private final boolean tickTime;
-    private final Path chunkFile;
-    private final Path entityFile;
+    private final Path file;
     // chunk pos -> saved chunk (kept for chunks not loaded this session)
     private final Map<Long, CompoundTag> storedChunks = new HashMap<>();
     private final Map<Long, List<BlockEntity>> pendingBlockEntities = new HashMap<>();
@@ -60,20 +59,19 @@ public class ServerLevel extends Level {
         Path folder = levelStorageAccess.getDimensionPath(dimension);
         this.chunkSource = new ServerChunkCache(this, levelStem.generator(),
                 new DimensionDataStorage(folder.resolve("data"), server.registryAccess()), RandomState.create(server.getWorldData().getSeed()));
-        this.chunkFile = folder.resolve("region").resolve("chunks.dat");
-        this.entityFile = folder.resolve("entities").resolve("entities.dat");
+        this.file = folder.resolve("region").resolve("level_blocks.dat");
+        CompoundTag root;
         try {
-            CompoundTag root = NbtIo.readCompressed(chunkFile);
-            if (root != null) for (Tag t : root.getList("chunks", Tag.TAG_COMPOUND)) {
-                CompoundTag c = (CompoundTag) t;
-                storedChunks.put(ChunkPos.asLong(c.getInt("xPos"), c.getInt("zPos")), c);
-            }
-            CompoundTag saved = NbtIo.readCompressed(entityFile);
-            if (saved != null) for (Tag t : saved.getList("entities", Tag.TAG_COMPOUND))
-                EntityType.create((CompoundTag) t, this).ifPresent(this::addFreshEntity);
+            root = NbtIo.readCompressed(file);
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException("Cannot read chunks of " + dimension.location(), e);
+            throw new java.io.UncheckedIOException("Cannot read " + file, e);
         }
+        if (root == null) return;
+        for (Tag t : root.getList("chunks", Tag.TAG_COMPOUND)) {
+            CompoundTag c = (CompoundTag) t;
+            storedChunks.put(ChunkPos.asLong(c.getInt("xPos"), c.getInt("zPos")), c);
+        }
+        for (Tag t : root.getList("entities", Tag.TAG_COMPOUND)) EntityType.create((CompoundTag) t, this).ifPresent(this::addFreshEntity);
     }
 
     @Override public MinecraftServer getServer() { return server; }
@@ -139,32 +137,23 @@ public class ServerLevel extends Level {
         tickEntities();
     }
 
-    /** Writes changed chunks (with their block entities), the non-player entities and dirty saved data. */
+    /** Writes changed chunks (with their block entities) and the non-player entities to region/level_blocks.dat, then dirty saved data. */
     public void save() {
         for (LevelChunk chunk : getLoadedChunks()) {
-            if (chunk.isUnsaved()) {
-                storedChunks.put(chunk.getPos().toLong(), chunk.save(registryAccess()));
-                chunk.setUnsaved(false);
-            }
+            if (chunk.isUnsaved()) storedChunks.put(chunk.getPos().toLong(), chunk.save(registryAccess()));
+            chunk.setUnsaved(false);
         }
-        CompoundTag root = new CompoundTag();
-        ListTag list = new ListTag();
-        list.addAll(storedChunks.values());
-        root.put("chunks", list);
-        try {
-            if (!storedChunks.isEmpty()) NbtIo.writeCompressed(root, chunkFile);
-        } catch (IOException e) {
-            throw new java.io.UncheckedIOException("Cannot save chunks of " + dimension().location(), e);
-        }
-        ListTag saved = new ListTag();
+        ListTag chunks = new ListTag(), saved = new ListTag();
+        chunks.addAll(storedChunks.values());
         for (Entity e : getAllEntities())
-            if (!(e instanceof Player) && !e.isRemoved() && EntityType.getKey(e.getType()) != null) saved.add(e.save(new CompoundTag()));
-        CompoundTag entityRoot = new CompoundTag();
-        entityRoot.put("entities", saved);
+            if (!(e instanceof Player) && EntityType.getKey(e.getType()) != null) saved.add(e.save(new CompoundTag()));
+        CompoundTag root = new CompoundTag();
+        root.put("chunks", chunks);
+        root.put("entities", saved);
         try {
-            NbtIo.writeCompressed(entityRoot, entityFile);
+            NbtIo.writeCompressed(root, file);
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException("Cannot save entities of " + dimension().location(), e);
+            throw new java.io.UncheckedIOException("Cannot save " + file, e);
         }
         getDataStorage().save();
     }

@@ -8,14 +8,6 @@ public interface BorderChangeListener {
 
     void onBorderCenterSet(WorldBorder border, double x, double z);
 
-    void onBorderSetWarningTime(WorldBorder border, int time);
-
-    void onBorderSetWarningBlocks(WorldBorder border, int blocks);
-
-    void onBorderSetDamagePerBlock(WorldBorder border, double damage);
-
-    void onBorderSetDamageSafeZone(WorldBorder border, double safeZone);
-
     /** Mirrors every change onto another border. */
     class DelegateBorderChangeListener implements BorderChangeListener {
         private final WorldBorder worldBorder;
@@ -25,9 +17,5 @@ public interface BorderChangeListener {
         @Override public void onBorderSizeSet(WorldBorder border, double size) { worldBorder.setSize(size); }
         @Override public void onBorderSizeLerping(WorldBorder border, double from, double to, long millis) { worldBorder.lerpSizeBetween(from, to, millis); }
         @Override public void onBorderCenterSet(WorldBorder border, double x, double z) { worldBorder.setCenter(x, z); }
-        @Override public void onBorderSetWarningTime(WorldBorder border, int time) { worldBorder.setWarningTime(time); }
-        @Override public void onBorderSetWarningBlocks(WorldBorder border, int blocks) { worldBorder.setWarningBlocks(blocks); }
-        @Override public void onBorderSetDamagePerBlock(WorldBorder border, double damage) { worldBorder.setDamagePerBlock(damage); }
-        @Override public void onBorderSetDamageSafeZone(WorldBorder border, double safeZone) { worldBorder.setDamageSafeZone(safeZone); }
     }
 }

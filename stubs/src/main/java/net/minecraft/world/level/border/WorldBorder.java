@@ -7,12 +7,9 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    public static final Settings DEFAULT_SETTINGS = new Settings(0, 0, 0.2, 5.0, 5, 15, 5.999997E7F, 0L, 0.0);
     private final List<BorderChangeListener> listeners = new ArrayList<>();
-    private double centerX, centerZ, size = DEFAULT_SETTINGS.size(), lerpFrom, lerpTo;
+    private double centerX, centerZ, size = 5.999997E7, lerpFrom, lerpTo;
     private long lerpTotal, lerpRemaining;
-    private double damagePerBlock = 0.2, damageSafeZone = 5.0;
-    private int warningTime = 15, warningBlocks = 5;
 
     public void addListener(BorderChangeListener l) { listeners.add(l); }
     public double getCenterX() { return centerX; }
@@ -56,41 +53,13 @@ public class WorldBorder {
     /** Advances a running size change by one tick. */
     public void tick() { lerpRemaining = Math.max(0, lerpRemaining - 50); }
 
-    public void setDamagePerBlock(double v) {
-        damagePerBlock = v;
-        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetDamagePerBlock(this, v);
-    }
-
-    public void setDamageSafeZone(double v) {
-        damageSafeZone = v;
-        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetDamageSafeZone(this, v);
-    }
-
-    public void setWarningTime(int v) {
-        warningTime = v;
-        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetWarningTime(this, v);
-    }
-
-    public void setWarningBlocks(int v) {
-        warningBlocks = v;
-        for (BorderChangeListener l : List.copyOf(listeners)) l.onBorderSetWarningBlocks(this, v);
-    }
-
-    public Settings createSettings() {
-        return new Settings(centerX, centerZ, damagePerBlock, damageSafeZone, warningBlocks, warningTime, getSize(), lerpRemaining, lerpRemaining > 0 ? lerpTo : size);
-    }
+    public Settings createSettings() { return new Settings(centerX, centerZ, getSize(), lerpRemaining, size); }
 
     public void applySettings(Settings s) {
         setCenter(s.centerX(), s.centerZ());
-        setDamagePerBlock(s.damagePerBlock());
-        setDamageSafeZone(s.safeZone());
-        setWarningBlocks(s.warningBlocks());
-        setWarningTime(s.warningTime());
         if (s.sizeLerpTime() > 0) lerpSizeBetween(s.size(), s.sizeLerpTarget(), s.sizeLerpTime());
         else setSize(s.size());
     }
 
-    public record Settings(double centerX, double centerZ, double damagePerBlock, double safeZone, int warningBlocks, int warningTime,
-                           double size, long sizeLerpTime, double sizeLerpTarget) {
-    }
+    public record Settings(double centerX, double centerZ, double size, long sizeLerpTime, double sizeLerpTarget) {}
 }

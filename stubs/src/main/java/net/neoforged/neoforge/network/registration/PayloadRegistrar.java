@@ -23,6 +23,9 @@ public class PayloadRegistrar {
 
     public static Registered<?> get(ResourceLocation id) { return PAYLOADS.get(id); }
 
+    /** Host: every registered payload, by id. */
+    public static java.util.Collection<Registered<?>> all() { return PAYLOADS.values(); }
+
     /** Host: forget all registrations (a fresh game in the same JVM). */
     public static void clear() { PAYLOADS.clear(); }
 

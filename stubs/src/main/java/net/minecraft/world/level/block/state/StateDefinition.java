@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,15 +10,12 @@ import java.util.function.Function;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final Map<String, Property<?>> properties;
-    private final List<S> states;
+    private final List<S> states = new ArrayList<>();
 
     private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
         this.properties = properties;
-        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
-        combos.add(new LinkedHashMap<>());
+        List<Map<Property<?>, Comparable<?>>> combos = List.of(new LinkedHashMap<>());
         for (Property<?> p : properties.values()) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> c : combos) for (Comparable<?> v : p.getPossibleValues()) {
@@ -32,10 +28,10 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         Map<Map<Property<?>, Comparable<?>>, S> all = new LinkedHashMap<>();
         for (Map<Property<?>, Comparable<?>> c : combos) all.put(c, factory.create(owner, java.util.Collections.unmodifiableMap(c)));
         for (S s : all.values()) s.populateNeighbours(all);
-        this.states = List.copyOf(all.values());
+        states.addAll(all.values());
     }
+
     public S any() { return states.get(0); }
-    public Collection<Property<?>> getProperties() { return properties.values(); }
     public Property<?> getProperty(String name) { return properties.get(name); }
 
     public interface Factory<O, S> {
@@ -49,15 +45,10 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         public Builder(O owner) { this.owner = owner; }
 
         public Builder<O, S> add(Property<?>... props) {
-            for (Property<?> p : props) {
-                if (properties.containsKey(p.getName())) throw new IllegalArgumentException(owner + " has duplicate property " + p.getName());
-                properties.put(p.getName(), p);
-            }
+            for (Property<?> p : props) properties.put(p.getName(), p);
             return this;
         }
 
-        public StateDefinition<O, S> create(Function<O, S> defaultState, Factory<O, S> factory) {
-            return new StateDefinition<>(owner, properties, factory);
-        }
+        public StateDefinition<O, S> create(Function<O, S> defaultState, Factory<O, S> factory) { return new StateDefinition<>(owner, properties, factory); }
     }
 }

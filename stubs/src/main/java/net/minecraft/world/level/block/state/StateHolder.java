@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's StateHolder: one combination of property values, linked to its neighbours.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.stream.Collectors;
 
 import net.minecraft.world.level.block.state.properties.Property;
@@ -15,15 +12,12 @@ public abstract class StateHolder<O, S> {
     protected final O owner;
     private final Map<Property<?>, Comparable<?>> values;
     // property -> value -> the state that differs only in that property
-    private Map<Property<?>, Map<Comparable<?>, S>> neighbours = Map.of();
+    private final Map<Property<?>, Map<Comparable<?>, S>> neighbours = new HashMap<>();
 
     protected StateHolder(O owner, Map<Property<?>, Comparable<?>> values) {
         this.owner = owner;
         this.values = values;
     }
-
-    public Collection<Property<?>> getProperties() { return values.keySet(); }
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public <T extends Comparable<T>> T getValue(Property<T> p) {
         Comparable<?> v = values.get(p);
@@ -32,21 +26,12 @@ public abstract class StateHolder<O, S> {
     }
 
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> p, V value) {
-        Map<Comparable<?>, S> row = neighbours.get(p);
-        if (row == null) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + owner);
-        S s = row.get(value);
-        if (s == null) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner + ", it is not an allowed value");
+        S s = neighbours.getOrDefault(p, Map.of()).get(value);
+        if (s == null) throw new IllegalArgumentException("Cannot set property " + p + " to " + value + " on " + owner);
         return s;
     }
 
-    public <T extends Comparable<T>> S cycle(Property<T> p) {
-        List<T> all = p.getPossibleValues();
-        int i = all.indexOf(getValue(p));
-        return setValue(p, all.get((i + 1) % all.size()));
-    }
-
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
-        Map<Property<?>, Map<Comparable<?>, S>> table = new HashMap<>();
         for (Property<?> p : values.keySet()) {
             Map<Comparable<?>, S> row = new HashMap<>();
             for (Comparable<?> v : p.getPossibleValues()) {
@@ -54,15 +39,13 @@ public abstract class StateHolder<O, S> {
                 key.put(p, v);
                 row.put(v, all.get(key));
             }
-            table.put(p, row);
+            neighbours.put(p, row);
         }
-        neighbours = table;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected String propertiesString() {
-        if (values.isEmpty()) return "";
-        return values.entrySet().stream().map(e -> e.getKey().getName() + "=" + ((Property) e.getKey()).getName((Comparable) e.getValue()))
-                .collect(Collectors.joining(",", "[", "]"));
+        return values.isEmpty() ? "" : values.entrySet().stream()
+                .map(e -> e.getKey().getName() + "=" + ((Property) e.getKey()).getName((Comparable) e.getValue())).collect(Collectors.joining(",", "[", "]"));
     }
 }
