@@ -41,7 +41,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -205,12 +211,9 @@ public final class Host {
         }
         ((ServerLevel) player.level()).addNewPlayer(player);
         Minecraft minecraft = Minecraft.getInstance();
-        ClientPacketListener connection = new ClientPacketListener(server.getRecipeManager());
-        minecraft.setConnection(connection);
-        ServerLevel level = (ServerLevel) player.level();
-        minecraft.level = new ClientLevel(connection, level.getLevelData(), level.dimension(), server.registryAccess(),
-                level.dimensionTypeRegistration());
-        minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
+        minecraft.setConnection(new ClientPacketListener(server.getRecipeManager()));
+        minecraft.level = null;
+        syncClient();
         PacketDistributor.clientPlayer = () -> Minecraft.getInstance().player;
         PacketDistributor.connectedPlayer = () -> player;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -239,6 +242,15 @@ public final class Host {
                 case "setblock" -> player.level().setBlock(pos(words), BlockState.parse(words[4]), Block.UPDATE_ALL);
                 case "place" -> place(pos(words), words[4]);
                 case "block" -> printBlock(pos(words));
+                case "tp" -> teleport(words);
+                case "look" -> {
+                    player.setYRot(Float.parseFloat(words[1]));
+                    player.setXRot(Float.parseFloat(words[2]));
+                }
+                case "sneak" -> player.setShiftKeyDown(words[1].equals("on"));
+                case "shift" -> Minecraft.getInstance().setKeyDown(340, words[1].equals("on"));
+                case "use" -> use();
+                case "useon" -> useOn(pos(words), Direction.byName(words[4]));
                 case "registry" -> printRegistry(words[1]);
                 case "cap" -> printCapability(pos(words), Direction.byName(words[4]), words[5]);
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
@@ -246,6 +258,86 @@ public final class Host {
             }
         } catch (RuntimeException e) {
             Console.print("[error] " + e);
+        }
+        if (player != null) {
+            syncClient();
+        }
+    }
+
+    /** Mirrors the server player into the client's player and level, as the game's packets do. */
+    void syncClient() {
+        Minecraft minecraft = Minecraft.getInstance();
+        ServerLevel level = (ServerLevel) player.level();
+        if (minecraft.level == null || minecraft.level.dimension() != level.dimension()) {
+            minecraft.level = new ClientLevel(minecraft.getConnection(), level.getLevelData(), level.dimension(),
+                    server.registryAccess(), level.dimensionTypeRegistration());
+            minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
+        }
+        LocalPlayer local = minecraft.player;
+        local.setPos(player.getX(), player.getY(), player.getZ());
+        local.setYRot(player.getYRot());
+        local.setXRot(player.getXRot());
+        local.setShiftKeyDown(player.isShiftKeyDown());
+        var from = player.getInventory();
+        var to = local.getInventory();
+        for (int slot = 0; slot < from.getContainerSize(); slot++) {
+            to.setItem(slot, from.getItem(slot).copy());
+        }
+        to.selected = from.selected;
+    }
+
+    private void teleport(String[] words) {
+        ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(words[1])));
+        if (level == null) {
+            throw new IllegalArgumentException("unknown dimension " + words[1]);
+        }
+        float yaw = words.length > 6 ? Float.parseFloat(words[5]) : player.getYRot();
+        float pitch = words.length > 6 ? Float.parseFloat(words[6]) : player.getXRot();
+        player.teleportTo(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
+                yaw, pitch);
+    }
+
+    /** Right-click in air: the main hand's item, then the off hand's while nothing is consumed. */
+    private void use() {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) {
+                continue;
+            }
+            InteractionResultHolder<ItemStack> result = stack.use(player.level(), player, hand);
+            if (result.getObject() != stack) {
+                player.setItemInHand(hand, result.getObject());
+            }
+            if (result.getResult().consumesAction()) {
+                return;
+            }
+        }
+    }
+
+    /** Right-click on a block face, per hand as the game does: the block with the item (unless
+     *  sneaking with an item in hand), the block with the main hand empty-handed, then the item. */
+    private void useOn(BlockPos pos, Direction face) {
+        Level level = player.level();
+        Vec3 hit = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
+        BlockHitResult hitResult = new BlockHitResult(hit, face, pos, false);
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            BlockState state = level.getBlockState(pos);
+            boolean bypass = player.isShiftKeyDown()
+                    && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
+            if (!bypass) {
+                ItemInteractionResult itemResult = state.useItemOn(stack, level, player, hand, hitResult);
+                if (itemResult.consumesAction()) {
+                    return;
+                }
+                if (itemResult == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND
+                        && state.useWithoutItem(level, player, hitResult).consumesAction()) {
+                    return;
+                }
+            }
+            if (!stack.isEmpty() && !player.getCooldowns().isOnCooldown(stack.getItem()) && stack.useOn(new UseOnContext(player, hand, hitResult)).consumesAction()) {
+                return;
+            }
         }
     }
 

@@ -146,7 +146,7 @@ public class ServerLevel extends Level {
         ListTag chunks = new ListTag(), saved = new ListTag();
         chunks.addAll(storedChunks.values());
         for (Entity e : getAllEntities())
-            if (!(e instanceof Player) && EntityType.getKey(e.getType()) != null) saved.add(e.save(new CompoundTag()));
+            if (!(e instanceof Player) && !e.isRemoved() && EntityType.getKey(e.getType()) != null) saved.add(e.save(new CompoundTag()));
         CompoundTag root = new CompoundTag();
         root.put("chunks", chunks);
         root.put("entities", saved);

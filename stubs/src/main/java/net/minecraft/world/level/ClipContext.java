@@ -4,10 +4,7 @@ package net.minecraft.world.level;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.FluidTags;
-import net.minecraft.tags.Tags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
@@ -54,10 +51,7 @@ public class ClipContext {
         NONE(s -> false),
         SOURCE_ONLY(FluidState::isSource),
         ANY(s -> !s.isEmpty()),
-        WATER(s -> {
-            ResourceLocation id = BuiltInRegistries.FLUID.getKey(s.getType());
-            return id != null && Tags.contains(FluidTags.WATER, id);
-        });
+        WATER(s -> s.is(FluidTags.WATER));
 
         private final Predicate<FluidState> canPick;
 

@@ -1,20 +1,16 @@
 // Stand-in for Minecraft's Block: a block type with its state definition, default state and item.
 package net.minecraft.world.level.block;
 
-import java.util.List;
 import java.util.function.Function;
 
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -68,14 +64,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
 
-    /** Drops a stack as an item entity at the block's centre. */
-
-    @SuppressWarnings("deprecation")
-    public Holder.Reference<Block> builtInRegistryHolder() {
-        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
-        return id == null ? null : BuiltInRegistries.BLOCK.getHolder(id).orElse(null);
-    }
-
     /** The BlockItem registered for this block, or air. */
     @Override
     public Item asItem() {
@@ -91,8 +79,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public Component getName() { return Component.translatable(getDescriptionId()); }
-
-    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, net.minecraft.world.item.TooltipFlag flag) {}
 
     @Override
     public String toString() {

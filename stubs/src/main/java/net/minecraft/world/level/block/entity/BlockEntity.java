@@ -19,7 +19,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected boolean remove;
     private BlockState blockState;
-    private CompoundTag persistentData;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -35,13 +34,9 @@ public abstract class BlockEntity {
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
 
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData");
-    }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-        if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
-    }
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
@@ -76,11 +71,6 @@ public abstract class BlockEntity {
 
     public void setChanged() {
         if (level != null) level.blockEntityChanged(worldPosition);
-    }
-
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
     }
 
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
