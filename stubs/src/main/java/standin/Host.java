@@ -9,15 +9,23 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.OptionalLong;
 import java.util.UUID;
 
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.Codec;
+
+import mezz.jei.api.IModPlugin;
+import mezz.jei.standin.JeiRecorder;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
@@ -34,6 +42,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
@@ -41,7 +50,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.tags.Tags;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.RegistryFileCodec;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.ItemInteractionResult;
@@ -49,7 +61,15 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -59,18 +79,24 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.Fluid;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.energy.IEnergyStorage;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -92,6 +118,9 @@ public final class Host {
     Commands commands;
     int permissionLevel;
     String language = "en_us";
+    final Containers containers = new Containers(this);
+    /** Entities in the order the console first showed them: `interact N` and `attack N` name them by place. */
+    private final List<Entity> numbered = new ArrayList<>();
 
     private Host(Path worldDir) {
         this.worldDir = worldDir;
@@ -104,6 +133,7 @@ public final class Host {
         try {
             loadMod();
             Host host = new Host(worldDir);
+            loader.container.getConfigs().values().forEach(c -> c.getValues().values().forEach(v -> v.set(v.getDefault())));
             host.startServer();
             for (String line : lines) {
                 host.execute(line);
@@ -121,6 +151,8 @@ public final class Host {
         }
         FMLEnvironment.dist = Dist.CLIENT;
         Bootstrap.bootStrap();
+        Containers.register();
+        OtherMods.register();
         resourceRoot = resourceRoot();
         loader = new ModLoader(Dist.CLIENT);
         loader.load();
@@ -169,12 +201,54 @@ public final class Host {
                 biomes.getHolder(ResourceLocation.withDefaultNamespace("plains")).orElseThrow(),
                 List.of(new FlatLevelSource.Layer(Blocks.BEDROCK, 1), new FlatLevelSource.Layer(Blocks.STONE, 4))));
         stems.register(overworld, new LevelStem(types.getHolder(overworld).orElseThrow(), generator));
-        return new RegistryAccess.ImmutableRegistryAccess(List.of(types, biomes, stems));
+        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(List.of(types, biomes, stems));
+        MultiPackResourceManager data = new MultiPackResourceManager(PackType.SERVER_DATA, dataPacks());
+        loadEntries(data, "worldgen/biome", Biome.DIRECT_CODEC, biomes, access);
+        loadEntries(data, "dimension_type", DimensionType.DIRECT_CODEC, types, access);
+        loadEntries(data, "dimension", LevelStem.CODEC, stems, access);
+        return access;
+    }
+
+    /** The data packs: every classpath root holding data/ (the mod's resources, and a test's own pack). */
+    private static List<Path> dataPacks() {
+        List<Path> roots = new ArrayList<>();
+        try {
+            for (var url : java.util.Collections.list(Host.class.getClassLoader().getResources("data"))) {
+                if (url.getProtocol().equals("file")) {
+                    roots.add(Paths.get(url.toURI()).getParent());
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** Registers each data/NS/DIR/PATH.json as NS:PATH, decoded with codec and ids resolved in access. */
+    private static <T> void loadEntries(MultiPackResourceManager data, String dir, Codec<T> codec, MappedRegistry<T> registry,
+            RegistryAccess access) {
+        data.listResources(dir, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            try (Reader reader = resource.openAsReader()) {
+                String path = file.getPath();
+                registry.register(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(dir.length() + 1,
+                        path.length() - 5)), RegistryFileCodec.parse(codec, JsonParser.parseReader(reader), access)
+                        .getOrThrow(m -> new IllegalStateException(file + ": " + m)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     void startServer() {
+        boolean newWorld = !Files.exists(worldDir.resolve("level.dat"));
         server = new MinecraftServer(worldDir, worldRegistries());
         server.start();
+        if (newWorld) { // the world spawn stands on the surface, as the game chooses it
+            ServerLevel overworld = server.overworld();
+            overworld.setDefaultSpawnPos(new BlockPos(0, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0), 0);
+        }
+        reloadData();
+        loadRecipes();
         commands = new Commands();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         setLanguage(language);
@@ -183,8 +257,8 @@ public final class Host {
     void setLanguage(String code) {
         language = code;
         Map<String, String> entries = new HashMap<>();
-        for (String namespace : List.of("minecraft", ModLoader.MOD_ID)) {
-            var stream = Host.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/" + code + ".json");
+        for (String lang : List.of("en_us", code)) for (String namespace : List.of("minecraft", ModLoader.MOD_ID)) {
+            var stream = Host.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/" + lang + ".json");
             if (stream != null) {
                 try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
                     Language.load(reader, entries);
@@ -201,9 +275,16 @@ public final class Host {
     }
 
     void join() {
+        if (player != null) { // logging in again: the old player is saved and leaves first
+            player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+            server.getPlayerList().remove(player);
+        }
         ServerLevel overworld = server.overworld();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
-        player = new ServerPlayer(server, overworld, new GameProfile(id, PLAYER_NAME));
+        CompoundTag saved = server.getPlayerList().loadPlayerData(id);
+        ServerLevel savedLevel = saved == null ? null : server.getLevel(ResourceKey.create(Registries.DIMENSION,
+                ResourceLocation.parse(saved.getString("Dimension").isEmpty() ? "overworld" : saved.getString("Dimension"))));
+        player = new ServerPlayer(server, savedLevel != null ? savedLevel : overworld, new GameProfile(id, PLAYER_NAME));
         player.setLanguage(language);
         if (server.getPlayerList().addPlayer(player) == null) {
             BlockPos spawn = overworld.getSharedSpawnPos();
@@ -251,8 +332,33 @@ public final class Host {
                 case "shift" -> Minecraft.getInstance().setKeyDown(340, words[1].equals("on"));
                 case "use" -> use();
                 case "useon" -> useOn(pos(words), Direction.byName(words[4]));
+                case "where" -> Console.print("[where] " + player.level().dimension().location()
+                        + String.format(Locale.ROOT, " %.1f %.1f %.1f", player.getX(), player.getY(), player.getZ()));
+                case "isday" -> Console.print("[isday] " + player.level().isDay());
+                case "time" -> server.overworld().setDayTime(Long.parseLong(words[1]));
+                case "column" -> printColumn(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
+                case "spawn" -> spawn(words);
+                case "entities" -> player.level().getAllEntities().stream().filter(e -> e != player && !e.isRemoved()).forEach(this::printEntity);
+                case "interact" -> interact(numbered.get(Integer.parseInt(words[1]) - 1));
+                case "attack" -> player.attack(numbered.get(Integer.parseInt(words[1]) - 1));
+                case "scroll" -> NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(0, Double.parseDouble(words[1]), 0, 0));
+                case "fluid" -> placeFluid(pos(words), words[4]);
+                case "claim" -> claim(pos(words));
+                case "dig" -> printDig(pos(words));
+                case "jei" -> printJei();
+                case "menu", "slot", "quickmove", "close", "fill", "insert", "extract", "screen", "mouse", "key", "tooltip" ->
+                        containers.execute(words);
                 case "registry" -> printRegistry(words[1]);
                 case "cap" -> printCapability(pos(words), Direction.byName(words[4]), words[5]);
+                case "config" -> setConfig(words[1], words[2]);
+                case "pdata" -> {
+                    if (words.length > 2) player.getPersistentData().putBoolean(words[1], Boolean.parseBoolean(words[2]));
+                    Console.print("[pdata] " + player.getPersistentData());
+                }
+                case "die" -> {
+                    player.kill();
+                    player = server.getPlayerList().respawn(player);
+                }
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 default -> Console.print("[error] unknown verb " + words[0]);
             }
@@ -284,6 +390,7 @@ public final class Host {
             to.setItem(slot, from.getItem(slot).copy());
         }
         to.selected = from.selected;
+        containers.sync();
     }
 
     private void teleport(String[] words) {
@@ -353,7 +460,7 @@ public final class Host {
         Console.print("[result] " + commands.performPrefixedCommand(source, command));
     }
 
-    private static ItemStack stack(String[] words, int idIndex) {
+    static ItemStack stack(String[] words, int idIndex) {
         var item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(words[idIndex]));
         if (item == null) {
             throw new IllegalArgumentException("unknown item " + words[idIndex]);
@@ -395,6 +502,9 @@ public final class Host {
     private void printBlock(BlockPos pos) {
         Level level = player.level();
         Console.print("[block] " + level.getBlockState(pos));
+        if (level.getBlockState(pos).hasAnalogOutputSignal()) {
+            Console.print("[block] comparator " + level.getBlockState(pos).getAnalogOutputSignal(level, pos));
+        }
         BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity != null) {
             Console.print("[block entity] " + blockEntity.saveWithFullMetadata(level.registryAccess()));
@@ -452,9 +562,149 @@ public final class Host {
         }
     }
 
+    /** The server's data: tags, then the listeners mods add on AddReloadListenerEvent, over the resources. */
+    private void reloadData() {
+        MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot));
+        Tags.load(resources);
+        for (var listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners()) {
+            if (listener instanceof ResourceManagerReloadListener reloadListener) {
+                reloadListener.onResourceManagerReload(resources);
+            }
+        }
+    }
+
+    /** The generator's own view of a column (base height, base column as runs of one state) beside the chunk's heightmap. */
+    private void printColumn(int x, int z) {
+        ServerLevel level = (ServerLevel) player.level();
+        var chunks = level.getChunkSource();
+        var column = chunks.getGenerator().getBaseColumn(x, z, level, chunks.randomState());
+        Console.print("[column] base height " + chunks.getGenerator().getBaseHeight(x, z, Heightmap.Types.WORLD_SURFACE, level,
+                chunks.randomState()) + ", heightmap " + level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z));
+        int top = column.minY() + column.height() - 1;
+        for (int y = column.minY(), from = y; y <= top; y++) {
+            if (y == top || !column.getBlock(y + 1).equals(column.getBlock(y))) {
+                Console.print("[column] " + from + ".." + y + " " + column.getBlock(y));
+                from = y + 1;
+            }
+        }
+    }
+
+    /** Sets a value of the mod's configs by its path, parsed to the value's type (lists comma-separated). */
+    private static void setConfig(String key, String text) {
+        ModConfigSpec.ConfigValue<?> value = loader.container.getConfigs().values().stream()
+                .map(c -> c.getValues().get(key)).filter(v -> v != null).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("unknown config " + key));
+        Object old = value.getDefault();
+        value.set(old instanceof Boolean ? Boolean.valueOf(text) : old instanceof Integer ? Integer.valueOf(text)
+                : old instanceof List ? List.of(text.split(",")) : text);
+        Console.print("[config] " + key + " = " + value.get());
+    }
+
     private void tick(int count) {
         for (int i = 0; i < count; i++) {
             server.tick();
+        }
+    }
+
+    /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start. */
+    private void loadRecipes() {
+        List<RecipeHolder<?>> recipes = new ArrayList<>();
+        new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot)).listResources("recipe",
+                id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
+            try (Reader reader = resource.openAsReader()) {
+                recipes.add(RecipeManager.fromJson(ResourceLocation.fromNamespaceAndPath(id.getNamespace(),
+                        id.getPath().substring(7, id.getPath().length() - 5)), JsonParser.parseReader(reader).getAsJsonObject()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        server.getRecipeManager().replaceRecipes(recipes);
+    }
+
+    /** Adds an entity of the type at the position (a "baby" when asked and ageable; a second player for minecraft:player). */
+    private void spawn(String[] words) {
+        ServerLevel level = (ServerLevel) player.level();
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(words[1]));
+        Entity entity = type == EntityType.PLAYER ? new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Bot"))
+                : type == null ? null : type.create(level);
+        if (entity == null) {
+            throw new IllegalArgumentException("cannot spawn " + words[1]);
+        }
+        entity.moveTo(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+        if (entity instanceof AgeableMob mob) {
+            mob.setBaby(words.length > 5 && words[5].equals("baby"));
+        }
+        level.addFreshEntity(entity);
+        printEntity(entity);
+    }
+
+    /** One entity: its console number, type, position, health, and what it carries (stack, block, genes, persistent data). */
+    private void printEntity(Entity e) {
+        if (!numbered.contains(e)) {
+            numbered.add(e);
+        }
+        String genes = e instanceof LivingEntity ? e.saveWithoutId(new net.minecraft.nbt.CompoundTag()).getCompound("Genes").toString() : "{}";
+        Console.print("[entity] " + (numbered.indexOf(e) + 1) + " " + EntityType.getKey(e.getType())
+                + String.format(Locale.ROOT, " %.2f %.2f %.2f", e.getX(), e.getY(), e.getZ())
+                + (e instanceof LivingEntity living ? " health " + living.getHealth() : "")
+                + (e instanceof AgeableMob mob && mob.isBaby() ? " baby" : "")
+                + (e instanceof ItemEntity item ? " " + describe(item.getItem()) : "")
+                + (e.isCurrentlyGlowing() ? " glowing" : "")
+                + (e instanceof FallingBlockEntity block ? " " + block.getBlockState() : "")
+                + (genes.equals("{}") ? "" : " genes " + genes)
+                + (e.getPersistentData().isEmpty() ? "" : " data " + e.getPersistentData()));
+    }
+
+    /** Right-click on an entity, per hand as the game does: the entity's interact, then the held item's interactLivingEntity. */
+    private void interact(Entity target) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            if (target.interact(player, hand).consumesAction()) {
+                return;
+            }
+            if (!stack.isEmpty() && target instanceof LivingEntity living
+                    && stack.getItem().interactLivingEntity(stack, player, living, hand).consumesAction()) {
+                return;
+            }
+        }
+    }
+
+    /** Places a fluid's source block. */
+    private void placeFluid(BlockPos pos, String id) {
+        Fluid fluid = BuiltInRegistries.FLUID.get(ResourceLocation.parse(id));
+        BlockState state = fluid == null ? Blocks.AIR.defaultBlockState() : fluid.defaultFluidState().createLegacyBlock();
+        if (state.isAir()) {
+            throw new IllegalArgumentException("no fluid block for " + id);
+        }
+        player.level().setBlock(pos, state, Block.UPDATE_ALL);
+    }
+
+    /** A protection mod's claim on one block of this level: breaking it is refused (BlockEvent.BreakEvent cancelled). */
+    private void claim(BlockPos pos) {
+        Level level = player.level();
+        NeoForge.EVENT_BUS.addListener(BlockEvent.BreakEvent.class, e -> {
+            if (e.getLevel() == level && e.getPos().equals(pos)) {
+                e.setCanceled(true);
+            }
+        });
+    }
+
+    /** Mining the block with the main-hand item: its destroy speed and whether it is the correct tool for drops. */
+    private void printDig(BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        ItemStack stack = player.getMainHandItem();
+        Console.print("[dig] " + state + " speed " + stack.getItem().getDestroySpeed(stack, state)
+                + " correct " + stack.getItem().isCorrectToolForDrops(stack, state));
+    }
+
+    /** JEI's view: each @JeiPlugin run through JEI's registration and drawing. */
+    private void printJei() {
+        for (Class<?> type : loader.jeiPlugins) {
+            try {
+                new JeiRecorder().run((IModPlugin) type.getDeclaredConstructor().newInstance()).forEach(l -> Console.print("[jei] " + l));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 }

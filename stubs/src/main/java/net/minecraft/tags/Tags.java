@@ -1,6 +1,9 @@
 // Stand-in helper (no game counterpart): tag membership read from data/*/tags, as plain sets of ids.
 package net.minecraft.tags;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,10 +13,12 @@ import java.util.Set;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManager;
 
 public final class Tags {
     // "registry id / tag id" -> entries ("ns:id" or "#ns:tag")
@@ -29,6 +34,21 @@ public final class Tags {
         if (json.has("replace") && json.get("replace").getAsBoolean()) entries.clear();
         if (json.has("values")) for (JsonElement e : json.getAsJsonArray("values"))
             entries.add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString());
+    }
+
+    /** Reads every data/<ns>/tags/<registry dir>/<tag>.json afresh ("worldgen/..." dirs take two segments). */
+    public static void load(ResourceManager resources) {
+        clear();
+        resources.listResources("tags", id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
+            String rest = id.getPath().substring(5, id.getPath().length() - 5);
+            int cut = rest.indexOf('/', rest.startsWith("worldgen/") ? 9 : 0);
+            try (Reader reader = resource.openAsReader()) {
+                load(rest.substring(0, cut), ResourceLocation.fromNamespaceAndPath(id.getNamespace(), rest.substring(cut + 1)),
+                        JsonParser.parseReader(reader).getAsJsonObject());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     /** Whether the id is in the tag, nested "#tag" entries included. */

@@ -121,7 +121,9 @@ public class ServerLevel extends Level {
     /** Takes the player out of this level's entity list at once (dimension change, logout). */
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) { entities.remove(player); }
 
+    /** Particles the players here would see, shown on the console as "[particles] TYPE COUNT". */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        if (!players().isEmpty()) standin.Console.print("[particles] " + particle.getType() + " " + count);
         return players().size();
     }
 

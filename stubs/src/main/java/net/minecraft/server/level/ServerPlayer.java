@@ -13,7 +13,10 @@ import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentContents;
+import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
@@ -65,6 +68,19 @@ public class ServerPlayer extends Player {
     @Override
     public void sendSystemMessage(Component message) {
         Console.print("[chat] " + message.getString());
+        printEvents(message);
+    }
+
+    /** The click and hover events in the message's tree: "[click] ACTION value", "[hover] text". */
+    private static void printEvents(Component c) {
+        ClickEvent click = c.getStyle().getClickEvent();
+        HoverEvent hover = c.getStyle().getHoverEvent();
+        if (click != null) Console.print("[click] " + click.getAction() + " " + click.getValue());
+        if (hover != null) Console.print("[hover] " + hover.getValue(HoverEvent.Action.SHOW_TEXT).getString());
+        if (c.getContents() instanceof ComponentContents.Translatable t) {
+            for (Object arg : t.getArgs()) if (arg instanceof Component a) printEvents(a);
+        }
+        c.getSiblings().forEach(ServerPlayer::printEvents);
     }
 
     @Override

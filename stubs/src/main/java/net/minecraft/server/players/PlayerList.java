@@ -7,12 +7,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -65,6 +70,27 @@ public class PlayerList {
         } catch (IOException e) {
             throw new java.io.UncheckedIOException("Cannot save player " + player.getUUID(), e);
         }
+    }
+
+    /** Respawn after death: a new player at the respawn point (else the world spawn) keeping the respawn point,
+     *  language and the persistent data's "PlayerPersisted"; PlayerEvent.Clone is posted before it enters the level. */
+    public ServerPlayer respawn(ServerPlayer old) {
+        ServerLevel level = server.getLevel(old.getRespawnDimension());
+        level = level != null ? level : server.overworld();
+        BlockPos pos = old.getRespawnPosition() != null ? old.getRespawnPosition() : level.getSharedSpawnPos();
+        old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.KILLED);
+        players.remove(old);
+        ServerPlayer player = new ServerPlayer(server, level, old.getGameProfile());
+        player.setLanguage(old.getLanguage());
+        player.setRespawnPosition(old.getRespawnDimension(), old.getRespawnPosition(), old.getRespawnAngle(), old.isRespawnForced(), false);
+        if (old.getPersistentData().contains("PlayerPersisted")) {
+            player.getPersistentData().put("PlayerPersisted", old.getPersistentData().getCompound("PlayerPersisted").copy());
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        player.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        level.addNewPlayer(player);
+        players.add(player);
+        return player;
     }
 
     public void saveAll() { for (ServerPlayer p : players) save(p); }

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class DiggerItem extends TieredItem {
     private final TagKey<Block> blocks;
@@ -17,6 +18,15 @@ public class DiggerItem extends TieredItem {
     }
 
     public TagKey<Block> getBlocks() { return blocks; }
+
+    /** The tier's speed on the blocks of its tag; correct for drops there unless the tier's incorrect tag holds the block. */
+    @Override
+    public float getDestroySpeed(ItemStack stack, BlockState state) { return state.is(blocks) ? getTier().getSpeed() : 1.0F; }
+
+    @Override
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
+        return !state.is(getTier().getIncorrectBlocksForDrops()) && state.is(blocks);
+    }
 
     @Override
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return true; }

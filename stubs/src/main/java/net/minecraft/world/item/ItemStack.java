@@ -156,11 +156,12 @@ public final class ItemStack {
     public Component getHoverName() { return getItem().getName(this); }
     public String getDescriptionId() { return getItem().getDescriptionId(this); }
 
-    /** Name line (coloured by rarity) followed by the item's own hover text. */
+    /** Name line (coloured by rarity), the item's own hover text, then NeoForge's ItemTooltipEvent. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(Component.empty().append(getHoverName()).withStyle(getRarity().color()));
         getItem().appendHoverText(this, context, lines, flag);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
     }
 

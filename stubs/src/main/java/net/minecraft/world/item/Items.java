@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
     public static final Item AIR = register("air", air());
     public static final Item HONEYCOMB = register("honeycomb", new Item(new Item.Properties()));
+    public static final Item SHEARS = register("shears", new Item(new Item.Properties().durability(238)));
     public static final Item STONE = block(Blocks.STONE);
     public static final Item DIRT = block(Blocks.DIRT);
     public static final Item DEEPSLATE = block(Blocks.DEEPSLATE);
@@ -26,6 +27,7 @@ public final class Items {
     public static final Item ANVIL = block(Blocks.ANVIL);
     public static final Item CHIPPED_ANVIL = block(Blocks.CHIPPED_ANVIL);
     public static final Item DAMAGED_ANVIL = block(Blocks.DAMAGED_ANVIL);
+    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties()));
 
     private Items() {
     }

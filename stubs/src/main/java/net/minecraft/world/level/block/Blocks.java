@@ -36,6 +36,7 @@ public final class Blocks {
     public static final Block BEE_NEST = plain("bee_nest", 0.3F);
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().strength(100.0F).noLootTable().liquid()));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().strength(100.0F).noLootTable().liquid().lightLevel(s -> 15)));
+    public static final Block CHAIN = register("chain", new ChainBlock(Properties.of().requiresCorrectToolForDrops().strength(5.0F, 6.0F)));
     public static final Block WHITE_CONCRETE = concrete("white");
     public static final Block ORANGE_CONCRETE = concrete("orange");
     public static final Block MAGENTA_CONCRETE = concrete("magenta");

@@ -21,12 +21,12 @@ public final class Fluids {
         return BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace(id), fluid);
     }
 
-    /** A vanilla liquid: its source form and its flowing form. */
-    private static final class Simple extends Fluid {
+    /** A liquid (vanilla's, or another mod's in the host): its source form and its flowing form. */
+    public static final class Simple extends Fluid {
         private final boolean source;
         private final java.util.function.Supplier<Fluid> sourceFluid, flowingFluid;
 
-        Simple(boolean source, java.util.function.Supplier<Fluid> sourceFluid, java.util.function.Supplier<Fluid> flowingFluid) {
+        public Simple(boolean source, java.util.function.Supplier<Fluid> sourceFluid, java.util.function.Supplier<Fluid> flowingFluid) {
             this.source = source;
             this.sourceFluid = sourceFluid;
             this.flowingFluid = flowingFluid;
