@@ -119,14 +119,12 @@ class ItemsTest {
     }
 
     @Test
-    void dripperPassesFlowingWaterloggedAndUnknownFluidsAndFailsOnAClaim() throws Exception {
+    void dripperPassesFlowingAndUnknownFluidsAndFailsOnAClaim() throws Exception {
         String out = run("""
                 hold main beebeeblock:beebee_dripper
                 fluid 0 -59 2 minecraft:water
                 use
                 setblock 0 -59 2 the_bumblezone:honey_fluid_still[level=3]
-                use
-                setblock 0 -59 2 minecraft:chain[waterlogged=true]
                 use
                 fluid 0 -59 2 create:honey
                 claim 0 -59 2

@@ -89,6 +89,10 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.selbetra.beebeeblock.network.SyncQueenGuardStatePayload;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
@@ -111,6 +115,7 @@ public final class Host {
             Registries.FLUID.location(), Registries.ITEM.location());
     static ModLoader loader;
     static Path resourceRoot;
+    static String setupLog;
 
     private final Path worldDir;
     MinecraftServer server;
@@ -119,6 +124,7 @@ public final class Host {
     int permissionLevel;
     String language = "en_us";
     final Containers containers = new Containers(this);
+    private final List<Path> packs = new ArrayList<>(List.of(resourceRoot));
     /** Entities in the order the console first showed them: `interact N` and `attack N` name them by place. */
     private final List<Entity> numbered = new ArrayList<>();
 
@@ -171,7 +177,12 @@ public final class Host {
         loader.modBus.post(new RegisterMenuScreensEvent());
         loader.modBus.post(new EntityRenderersEvent.RegisterRenderers());
         loader.modBus.post(new RegisterDimensionSpecialEffectsEvent());
+        PrintStream err = System.err; // the mod's log at client setup, kept for `log`
+        var log = new java.io.ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
         loader.modBus.post(new FMLClientSetupEvent());
+        System.setErr(err);
+        err.print(setupLog = log.toString());
     }
 
     private static void fireRegister(Registry<?> registry) {
@@ -360,6 +371,17 @@ public final class Host {
                     player = server.getPlayerList().respawn(player);
                 }
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+                case "select" -> player.getInventory().selected = Integer.parseInt(words[1]);
+                case "guard" -> PacketDistributor.sendToPlayer(player, new SyncQueenGuardStatePayload(words[1].equals("on")));
+                case "fire" -> printFire();
+                case "fog" -> printFog(Float.parseFloat(words[1]));
+                case "mods" -> openConfig(words[2]);
+                case "creative" -> printCreativeTabs();
+                case "log" -> setupLog.lines().forEach(l -> Console.print("[log] " + l));
+                case "datapack" -> {
+                    packs.add(Path.of(words[1]));
+                    reloadData();
+                }
                 default -> Console.print("[error] unknown verb " + words[0]);
             }
         } catch (RuntimeException e) {
@@ -384,6 +406,7 @@ public final class Host {
         local.setYRot(player.getYRot());
         local.setXRot(player.getXRot());
         local.setShiftKeyDown(player.isShiftKeyDown());
+        local.setRemainingFireTicks(player.getRemainingFireTicks());
         var from = player.getInventory();
         var to = local.getInventory();
         for (int slot = 0; slot < from.getContainerSize(); slot++) {
@@ -564,7 +587,7 @@ public final class Host {
 
     /** The server's data: tags, then the listeners mods add on AddReloadListenerEvent, over the resources. */
     private void reloadData() {
-        MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot));
+        MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
         Tags.load(resources);
         for (var listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners()) {
             if (listener instanceof ResourceManagerReloadListener reloadListener) {
@@ -695,6 +718,44 @@ public final class Host {
         ItemStack stack = player.getMainHandItem();
         Console.print("[dig] " + state + " speed " + stack.getItem().getDestroySpeed(stack, state)
                 + " correct " + stack.getItem().isCorrectToolForDrops(stack, state));
+    }
+
+    /** Sets the player alight; prints whether the client draws the fire overlay and the flames on its player. */
+    private void printFire() {
+        player.igniteForSeconds(5);
+        syncClient();
+        LocalPlayer local = Minecraft.getInstance().player;
+        boolean cancelled = NeoForge.EVENT_BUS.post(new RenderBlockScreenEffectEvent(local, new PoseStack(),
+                RenderBlockScreenEffectEvent.OverlayType.FIRE, null, local.blockPosition())).isCanceled();
+        Console.print("[fire] overlay " + (cancelled ? "cancelled" : "drawn") + ", displayFireAnimation " + local.displayFireAnimation());
+    }
+
+    /** The client level's sky and fog effects: the fog colour from white at a brightness, isFoggyAt the player. */
+    private static void printFog(float brightness) {
+        ClientLevel level = Minecraft.getInstance().level;
+        var effects = level.effects();
+        BlockPos at = Minecraft.getInstance().player.blockPosition();
+        Vec3 fog = effects == null ? null : effects.getBrightnessDependentFogColor(new Vec3(1, 1, 1), brightness);
+        Console.print("[fog] " + level.dimensionType().effectsLocation() + (effects == null ? " none" : String.format(Locale.ROOT,
+                " %s colour %.3f %.3f %.3f sky %s foggy %b", effects.getClass().getSimpleName(), fog.x, fog.y, fog.z,
+                effects.skyType(), effects.isFoggyAt(at.getX(), at.getZ()))));
+    }
+
+    /** The Mods screen's Config button: the mod's registered IConfigScreenFactory opens its screen. */
+    private static void openConfig(String modId) {
+        var factory = modId.equals(ModLoader.MOD_ID) ? loader.container.getExtensionPoint(IConfigScreenFactory.class) : null;
+        if (factory == null) throw new IllegalArgumentException("no config screen for " + modId);
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setScreen(factory.createScreen(loader.container, minecraft.screen));
+    }
+
+    /** The creative screen's tabs: title, icon, then the entries in order. */
+    private static void printCreativeTabs() {
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            Console.print("[creative] " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString()
+                    + "\" icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem().getItem()));
+            tab.getDisplayItems().forEach(s -> Console.print("[creative] " + BuiltInRegistries.ITEM.getKey(s.getItem())));
+        }
     }
 
     /** JEI's view: each @JeiPlugin run through JEI's registration and drawing. */

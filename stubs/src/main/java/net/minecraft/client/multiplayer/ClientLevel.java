@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ClientLevel: the level the client player is in; recipes come from the connection.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -16,6 +17,11 @@ public class ClientLevel extends Level {
                        RegistryAccess registryAccess, Holder<DimensionType> dimensionType) {
         super(levelData, dimension, registryAccess, dimensionType, true);
         this.connection = connection;
+    }
+
+    /** The sky and fog effects registered for this dimension type's `effects` id (null when none is). */
+    public DimensionSpecialEffects effects() {
+        return DimensionSpecialEffects.EFFECTS.get(dimensionType().effectsLocation());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ConfigurationScreen: names the mod's registered config files; closing returns to the parent.
+// Stand-in for NeoForge's ConfigurationScreen: lists the mod's config files and their values; closing returns to the parent.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -20,9 +20,13 @@ public class ConfigurationScreen extends Screen {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, title, 8, 8, 0xFFFFFFFF, true);
         int y = 24;
-        for (var type : container.getConfigs().keySet()) {
-            graphics.drawString(font, Component.literal(type.toString()), 8, y, 0xFFFFFFFF, true);
+        for (var config : container.getConfigs().entrySet()) {
+            graphics.drawString(font, Component.literal(config.getKey().toString()), 8, y, 0xFFFFFFFF, true);
             y += font.lineHeight + 2;
+            for (var value : config.getValue().getValues().entrySet()) {
+                graphics.drawString(font, Component.literal(value.getKey() + " = " + value.getValue().get()), 16, y, 0xFFFFFFFF, true);
+                y += font.lineHeight + 2;
+            }
         }
     }
 
