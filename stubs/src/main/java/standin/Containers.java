@@ -201,7 +201,7 @@ final class Containers {
     }
 
     /** The player's level's block entities as the client gets them (chunk data and block updates: update tags). */
-    private void mirrorBlockEntities() {
+    void mirrorBlockEntities() {
         Level client = Minecraft.getInstance().level;
         for (BlockEntity be : host.player.level().getBlockEntities()) {
             if (client.getBlockState(be.getBlockPos()) != be.getBlockState()) {

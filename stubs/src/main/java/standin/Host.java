@@ -20,8 +20,12 @@ import java.util.Map;
 import java.util.OptionalLong;
 import java.util.UUID;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.serialization.Codec;
 
 import mezz.jei.api.IModPlugin;
@@ -32,6 +36,10 @@ import net.minecraft.client.User;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -43,6 +51,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntArrayTag;
+import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
@@ -285,17 +299,17 @@ public final class Host {
         }
     }
 
-    void join() {
+    void join(String name) {
         if (player != null) { // logging in again: the old player is saved and leaves first
             player.serverLevel().removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
             server.getPlayerList().remove(player);
         }
         ServerLevel overworld = server.overworld();
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + PLAYER_NAME).getBytes(StandardCharsets.UTF_8));
+        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         CompoundTag saved = server.getPlayerList().loadPlayerData(id);
         ServerLevel savedLevel = saved == null ? null : server.getLevel(ResourceKey.create(Registries.DIMENSION,
                 ResourceLocation.parse(saved.getString("Dimension").isEmpty() ? "overworld" : saved.getString("Dimension"))));
-        player = new ServerPlayer(server, savedLevel != null ? savedLevel : overworld, new GameProfile(id, PLAYER_NAME));
+        player = new ServerPlayer(server, savedLevel != null ? savedLevel : overworld, new GameProfile(id, name));
         player.setLanguage(language);
         if (server.getPlayerList().addPlayer(player) == null) {
             BlockPos spawn = overworld.getSharedSpawnPos();
@@ -321,7 +335,7 @@ public final class Host {
         String rest = line.substring(words[0].length()).strip();
         try {
             switch (words[0]) {
-                case "join" -> join();
+                case "join" -> join(words.length > 1 ? words[1] : PLAYER_NAME);
                 case "restart" -> restart();
                 case "op" -> permissionLevel = Integer.parseInt(words[1]);
                 case "lang" -> setLanguage(words[1]);
@@ -370,6 +384,10 @@ public final class Host {
                     player.kill();
                     player = server.getPlayerList().respawn(player);
                 }
+                case "render" -> render(pos(words));
+                case "file" -> file(words[1], rest.substring(words[1].length()).strip());
+                case "levels" -> Console.print("[levels] " + Minecraft.getInstance().getConnection().levels());
+                case "resend" -> PacketDistributor.sendToServer(PacketDistributor.lastToServer);
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "select" -> player.getInventory().selected = Integer.parseInt(words[1]);
                 case "guard" -> PacketDistributor.sendToPlayer(player, new SyncQueenGuardStatePayload(words[1].equals("on")));
@@ -472,11 +490,12 @@ public final class Host {
     }
 
     private void restart() {
+        String name = player.getGameProfile().getName();
         server.stopServer();
         Minecraft.getInstance().player = null;
         player = null;
         startServer();
-        join();
+        join(name);
     }
 
     private void runCommand(CommandSourceStack source, String command) {
@@ -627,6 +646,51 @@ public final class Host {
         for (int i = 0; i < count; i++) {
             server.tick();
         }
+    }
+
+    /** The block entity renderer registered for the block entity there, run on the client's copy (with the block
+     *  above, as chunk data brings it) when it should render from the player's eyes; prints vertices per render type. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void render(BlockPos pos) {
+        Minecraft mc = Minecraft.getInstance();
+        containers.mirrorBlockEntities();
+        mc.level.setBlock(pos.above(), player.level().getBlockState(pos.above()), Block.UPDATE_ALL);
+        BlockEntity be = mc.level.getBlockEntity(pos);
+        BlockEntityRendererProvider provider = be == null ? null : BlockEntityRenderers.PROVIDERS.get(be.getType());
+        if (provider == null) throw new IllegalArgumentException("no block entity renderer at " + pos);
+        BlockEntityRenderer renderer = provider.create(new BlockEntityRendererProvider.Context(mc.getBlockRenderer(),
+                mc.getEntityRenderDispatcher(), mc.font));
+        var buffers = new MultiBufferSource.BufferSource();
+        if (renderer.shouldRender(be, player.getEyePosition())) renderer.render(be, 0F, new PoseStack(), buffers, 0xF000F0, 0);
+        Console.print("[render] " + buffers.endBatch());
+    }
+
+    /** A file in the world folder: printed (.dat as NBT, else text), or JSON written into it as compressed NBT. */
+    private void file(String path, String json) {
+        Path file = worldDir.resolve(path);
+        try {
+            if (!json.isEmpty()) NbtIo.writeCompressed((CompoundTag) nbt(JsonParser.parseString(json)), file);
+            else Console.print("[file] " + (Files.notExists(file) ? "none" : path.endsWith(".dat") ? NbtIo.readCompressed(file)
+                    : Files.readString(file)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** JSON as NBT: arrays of numbers become int arrays, other numbers ints. */
+    private static Tag nbt(JsonElement json) {
+        if (json instanceof JsonObject object) {
+            CompoundTag tag = new CompoundTag();
+            object.asMap().forEach((k, v) -> tag.put(k, nbt(v)));
+            return tag;
+        }
+        if (json instanceof JsonArray array && !array.asList().stream().allMatch(JsonElement::isJsonPrimitive)) {
+            ListTag list = new ListTag();
+            array.forEach(v -> list.add(nbt(v)));
+            return list;
+        }
+        return json instanceof JsonArray array ? new IntArrayTag(array.asList().stream().mapToInt(JsonElement::getAsInt).toArray())
+                : json.getAsJsonPrimitive().isString() ? StringTag.valueOf(json.getAsString()) : IntTag.valueOf(json.getAsInt());
     }
 
     /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start. */

@@ -4,19 +4,13 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestion;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true, null);
-
-    public CommandNode<S> getRoot() { return root; }
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -30,34 +24,6 @@ public class CommandDispatcher<S> {
         if (p.error != null) throw p.error;
         if (p.node.getCommand() == null) throw new CommandSyntaxException("Unknown or incomplete command", input, input.length());
         return p.node.getCommand().run(new CommandContext<>(source, input, p.args));
-    }
-
-    /** Completions for the last (partial) word of input; literals by prefix, arguments through their suggests. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(' ') + 1;
-        CommandNode<S> node = root;
-        Map<String, Object> args = new LinkedHashMap<>();
-        if (start > 0) {
-            Parse<S> p = parse(root, new StringReader(input.substring(0, start - 1)), source, args);
-            if (p.error != null) return Suggestions.empty();
-            node = p.node;
-            args = p.args;
-        }
-        SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-        CommandContext<S> context = new CommandContext<>(source, input, args);
-        for (CommandNode<S> child : node.getChildren()) {
-            if (!child.canUse(source)) continue;
-            if (child.isLiteral()) {
-                if (child.getName().startsWith(builder.getRemaining())) builder.suggest(child.getName());
-            } else if (child.getCustomSuggestions() != null) {
-                try {
-                    child.getCustomSuggestions().getSuggestions(context, new SuggestionsBuilder(input, start)).join()
-                            .getList().stream().map(Suggestion::getText).forEach(builder::suggest);
-                } catch (CommandSyntaxException ignored) {
-                }
-            }
-        }
-        return builder.buildFuture();
     }
 
     private record Parse<S>(CommandNode<S> node, Map<String, Object> args, CommandSyntaxException error) {

@@ -28,10 +28,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     public MinecraftServer getServer() { return server; }
     @Nullable
     public ServerPlayer getPlayer() { return player; }
-    @Nullable
-    public ServerPlayer getEntity() { return player; }
-    public boolean isPlayer() { return player != null; }
-    public int getPermissionLevel() { return permissionLevel; }
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
@@ -40,7 +36,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        Console.print((player != null ? "[chat] " : "[console] ") + message.get().getString());
+        if (player != null) player.sendSystemMessage(message.get());
+        else Console.print("[console] " + message.get().getString());
     }
 
     public void sendFailure(Component message) {

@@ -13,8 +13,4 @@ public interface SharedSuggestionProvider {
         candidates.filter(c -> c.toLowerCase(Locale.ROOT).startsWith(typed)).forEach(builder::suggest);
         return builder.buildFuture();
     }
-
-    static CompletableFuture<Suggestions> suggest(Iterable<String> candidates, SuggestionsBuilder builder) {
-        return suggest(java.util.stream.StreamSupport.stream(candidates.spliterator(), false), builder);
-    }
 }

@@ -20,10 +20,8 @@ public class Language {
     public static Language getInstance() { return instance; }
     public static void inject(Language language) { instance = language; }
 
-    public String getOrDefault(String key) { return getOrDefault(key, key); }
     public String getOrDefault(String key, String fallback) { return entries.getOrDefault(key, fallback); }
     public boolean has(String key) { return entries.containsKey(key); }
-    public Map<String, String> entries() { return entries; }
 
     /** Adds the entries of one lang JSON file (later files override earlier ones). */
     public static void load(Reader json, Map<String, String> into) {

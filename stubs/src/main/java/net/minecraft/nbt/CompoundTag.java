@@ -24,7 +24,6 @@ public class CompoundTag implements Tag {
     @Nullable
     public Tag put(String key, Tag tag) { return tags.put(key, Objects.requireNonNull(tag, "Null tag for " + key)); }
 
-    public void putByte(String key, byte v) { put(key, ByteTag.valueOf(v)); }
     public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
     public void putLong(String key, long v) { put(key, LongTag.valueOf(v)); }
     public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }

@@ -24,18 +24,8 @@ public final class NbtIo {
         return (CompoundTag) readPayload(Tag.TAG_COMPOUND, in, 0);
     }
 
-    public static void write(CompoundTag tag, Path file) throws IOException {
-        save(tag, file, false);
-    }
-
     public static void writeCompressed(CompoundTag tag, Path file) throws IOException {
         save(tag, file, true);
-    }
-
-    /** Null when the file does not exist. */
-    @Nullable
-    public static CompoundTag read(Path file) throws IOException {
-        return load(file, false);
     }
 
     public static CompoundTag readCompressed(Path file) throws IOException {

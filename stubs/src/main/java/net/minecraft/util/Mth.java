@@ -6,14 +6,9 @@ import net.minecraft.core.Vec3i;
 public final class Mth {
     private Mth() {}
 
-    public static int floor(float v) { return (int) Math.floor(v); }
     public static int floor(double v) { return (int) Math.floor(v); }
-    public static int ceil(float v) { return (int) Math.ceil(v); }
     public static int ceil(double v) { return (int) Math.ceil(v); }
-    public static int clamp(int v, int lo, int hi) { return Math.min(Math.max(v, lo), hi); }
-    public static long clamp(long v, long lo, long hi) { return Math.min(Math.max(v, lo), hi); }
     public static float clamp(float v, float lo, float hi) { return v < lo ? lo : Math.min(v, hi); }
-    public static double clamp(double v, double lo, double hi) { return v < lo ? lo : Math.min(v, hi); }
 
     /** Finalization step of the 32-bit MurmurHash3 (public algorithm). */
     public static int murmurHash3Mixer(int h) {

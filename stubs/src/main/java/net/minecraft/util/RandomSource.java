@@ -22,11 +22,6 @@ public interface RandomSource {
 
     double nextDouble();
 
-    default int nextInt(int origin, int bound) {
-        if (origin >= bound) throw new IllegalArgumentException("bound - origin is non positive");
-        return origin + nextInt(bound - origin);
-    }
-
     final class Simple implements RandomSource {
         private final Random random;
 

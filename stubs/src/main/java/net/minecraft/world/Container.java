@@ -28,12 +28,4 @@ public interface Container {
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
 
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-
-    default boolean canTakeItem(Container target, int slot, ItemStack stack) { return true; }
-
-    default int countItem(net.minecraft.world.item.Item item) {
-        int n = 0;
-        for (int i = 0; i < getContainerSize(); i++) if (getItem(i).getItem() == item) n += getItem(i).getCount();
-        return n;
-    }
 }

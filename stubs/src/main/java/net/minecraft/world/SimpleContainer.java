@@ -14,10 +14,6 @@ public class SimpleContainer implements Container {
         this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
     }
 
-    public SimpleContainer(ItemStack... stacks) {
-        this.items = new ArrayList<>(List.of(stacks));
-    }
-
     @Override
     public int getContainerSize() { return items.size(); }
 
@@ -29,8 +25,6 @@ public class SimpleContainer implements Container {
 
     @Override
     public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-
-    public List<ItemStack> getItems() { return items; }
 
     @Override
     public ItemStack removeItem(int slot, int amount) {
@@ -54,25 +48,6 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
         stack.limitSize(getMaxStackSize(stack));
         setChanged();
-    }
-
-    /** Merges the stack into matching then empty slots; returns what did not fit. */
-    public ItemStack addItem(ItemStack stack) {
-        ItemStack rest = stack.copy();
-        for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
-            ItemStack s = items.get(i);
-            if (s.isEmpty()) {
-                items.set(i, rest.split(getMaxStackSize(rest)));
-            } else if (ItemStack.isSameItemSameComponents(s, rest)) {
-                int move = Math.min(rest.getCount(), getMaxStackSize(s) - s.getCount());
-                if (move > 0) {
-                    s.grow(move);
-                    rest.shrink(move);
-                }
-            }
-        }
-        if (rest.getCount() != stack.getCount()) setChanged();
-        return rest;
     }
 
     @Override

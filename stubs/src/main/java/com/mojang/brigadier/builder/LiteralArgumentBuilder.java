@@ -10,7 +10,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    public String getLiteral() { return literal; }
     protected LiteralArgumentBuilder<S> getThis() { return this; }
     public CommandNode<S> build() { return build(literal, null, null); }
 }

@@ -2,5 +2,4 @@
 package com.mojang.brigadier.suggestion;
 
 public record Suggestion(String text) {
-    public String getText() { return text; }
 }

@@ -33,11 +33,6 @@ public enum GeneValue {
         this.attribute = attribute;
     }
 
-    @Nullable
-    public GeneAttribute getAttribute() {
-        return attribute;
-    }
-
     public String getSerializedName() {
         return name().toLowerCase(Locale.ROOT);
     }

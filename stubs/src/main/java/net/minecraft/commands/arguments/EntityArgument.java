@@ -21,7 +21,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
     private EntityArgument(boolean single) { this.single = single; }
 
     public static EntityArgument player() { return new EntityArgument(true); }
-    public static EntityArgument players() { return new EntityArgument(false); }
 
     public record Selector(String text) {
         public List<ServerPlayer> find(CommandSourceStack source) {
@@ -40,12 +39,6 @@ public class EntityArgument implements ArgumentType<EntityArgument.Selector> {
         List<ServerPlayer> found = context.getArgument(name, Selector.class).find(context.getSource());
         if (found.size() != 1) throw new CommandSyntaxException(found.isEmpty() ? "No player was found" : "Only one player is allowed");
         return found.getFirst();
-    }
-
-    public static List<ServerPlayer> getPlayers(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-        List<ServerPlayer> found = context.getArgument(name, Selector.class).find(context.getSource());
-        if (found.isEmpty()) throw new CommandSyntaxException("No player was found");
-        return found;
     }
 
     public Selector parse(StringReader reader) throws CommandSyntaxException {

@@ -24,8 +24,6 @@ public interface Component {
         return c;
     }
 
-    default MutableComponent plainCopy() { return new MutableComponent(getContents()); }
-
     static MutableComponent empty() { return literal(""); }
 
     static MutableComponent literal(String text) { return new MutableComponent(new ComponentContents.Literal(text)); }
@@ -34,9 +32,5 @@ public interface Component {
 
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(new ComponentContents.Translatable(key, null, args));
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return new MutableComponent(new ComponentContents.Translatable(key, fallback, args));
     }
 }

@@ -17,7 +17,6 @@ public interface ComponentContents {
     record Translatable(String key, String fallback, Object[] args) implements ComponentContents {
         private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%]|$)");
 
-        public String getKey() { return key; }
         public Object[] getArgs() { return args; }
 
         public String resolve() {

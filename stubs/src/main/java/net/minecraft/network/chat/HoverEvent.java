@@ -12,8 +12,6 @@ public final class HoverEvent {
         this.value = value;
     }
 
-    public Action<?> getAction() { return action; }
-
     @SuppressWarnings("unchecked")
     public <T> T getValue(Action<T> a) { return action == a ? (T) value : null; }
 

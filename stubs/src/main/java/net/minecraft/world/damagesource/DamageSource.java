@@ -22,10 +22,6 @@ public class DamageSource {
         this(msgId, null, null);
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     /** The entity that dealt the damage directly (the arrow, the attacker's hand). */
     @Nullable
     public Entity getDirectEntity() {
@@ -36,10 +32,6 @@ public class DamageSource {
     @Nullable
     public Entity getEntity() {
         return causingEntity;
-    }
-
-    public boolean isDirect() {
-        return directEntity == causingEntity;
     }
 
     @Override

@@ -2,16 +2,11 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
 public class DamageSources {
-    public DamageSource generic() {
-        return new DamageSource("generic");
-    }
-
     public DamageSource genericKill() {
         return new DamageSource("genericKill");
     }
@@ -26,10 +21,6 @@ public class DamageSources {
 
     public DamageSource playerAttack(Player player) {
         return new DamageSource("player", player, player);
-    }
-
-    public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob);
     }
 
     public DamageSource lightningBolt() {

@@ -3,7 +3,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +38,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float absorption;
     private boolean dead;
-    @Nullable
-    private DamageSource lastDamageSource;
     public int hurtTime;
-    public int deathTime;
     public boolean swinging;
     public InteractionHand swingingArm;
 
@@ -80,11 +76,6 @@ public abstract class LivingEntity extends Entity {
         return instance == null ? attribute.getDefaultValue() : instance.getValue();
     }
 
-    public double getAttributeBaseValue(Attribute attribute) {
-        AttributeInstance instance = getAttribute(attribute);
-        return instance == null ? attribute.getDefaultValue() : instance.getBaseValue();
-    }
-
     // ---- health
     public float getHealth() {
         return health;
@@ -98,18 +89,8 @@ public abstract class LivingEntity extends Entity {
         return (float) getAttributeValue(Attributes.MAX_HEALTH);
     }
 
-    public void heal(float amount) {
-        if (health > 0.0F) {
-            setHealth(health + amount);
-        }
-    }
-
     public float getAbsorptionAmount() {
         return absorption;
-    }
-
-    public void setAbsorptionAmount(float amount) {
-        this.absorption = Math.max(0.0F, amount);
     }
 
     public boolean isDeadOrDying() {
@@ -124,11 +105,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() {
         return !isRemoved();
-    }
-
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
     }
 
     /**
@@ -150,7 +126,6 @@ public abstract class LivingEntity extends Entity {
         }
         float absorbed = Math.min(absorption, amount);
         absorption -= absorbed;
-        lastDamageSource = source;
         hurtTime = 10;
         invulnerableTime = 20;
         setHealth(health - (amount - absorbed));
@@ -163,7 +138,6 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (!dead) {
             dead = true;
-            lastDamageSource = source;
             remove(RemovalReason.KILLED);
         }
     }
@@ -198,19 +172,6 @@ public abstract class LivingEntity extends Entity {
         return effects.containsKey(effect);
     }
 
-    @Nullable
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
-    public boolean removeEffect(MobEffect effect) {
-        return effects.remove(effect) != null;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
-    }
-
     @Override
     public boolean isCurrentlyGlowing() {
         return super.isCurrentlyGlowing() || hasEffect(MobEffects.GLOWING);
@@ -235,10 +196,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() {
         return getItemInHand(InteractionHand.OFF_HAND);
-    }
-
-    public void swing(InteractionHand hand) {
-        swing(hand, false);
     }
 
     public void swing(InteractionHand hand, boolean updateSelf) {

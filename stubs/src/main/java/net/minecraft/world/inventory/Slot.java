@@ -19,11 +19,9 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() { return slot; }
     public ItemStack getItem() { return container.getItem(slot); }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public boolean mayPlace(ItemStack stack) { return true; }
-    public boolean mayPickup(Player player) { return true; }
     public boolean isActive() { return true; }
     public int getMaxStackSize() { return container.getMaxStackSize(); }
     public int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
@@ -36,8 +34,6 @@ public class Slot {
     public void setByPlayer(ItemStack stack) { set(stack); }
 
     public void setChanged() { container.setChanged(); }
-
-    public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
 
     public void onTake(Player player, ItemStack stack) { setChanged(); }
 

@@ -17,8 +17,6 @@ public class DiggerItem extends TieredItem {
         this.blocks = blocks;
     }
 
-    public TagKey<Block> getBlocks() { return blocks; }
-
     /** The tier's speed on the blocks of its tag; correct for drops there unless the tier's incorrect tag holds the block. */
     @Override
     public float getDestroySpeed(ItemStack stack, BlockState state) { return state.is(blocks) ? getTier().getSpeed() : 1.0F; }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.UnaryOperator;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import net.minecraft.core.Holder;
@@ -135,10 +134,6 @@ public final class ItemStack {
         return old;
     }
 
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> op) {
-        return set(type, op.apply(getOrDefault(type, fallback)));
-    }
-
     // --- size, damage, names ---
 
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
@@ -182,10 +177,6 @@ public final class ItemStack {
         return a.item == b.item && a.patch.equals(b.patch);
     }
 
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
     // --- NBT: {id, count, components:{<component id>: value}} ---
 
     public Tag save(HolderLookup.Provider registries) {
@@ -203,17 +194,6 @@ public final class ItemStack {
         if (!comps.isEmpty()) tag.put("components", comps);
         return tag;
     }
-
-    public Tag save(HolderLookup.Provider registries, Tag into) {
-        CompoundTag t = (CompoundTag) save(registries);
-        if (into instanceof CompoundTag c) {
-            for (String k : t.getAllKeys()) c.put(k, t.get(k));
-            return c;
-        }
-        return t;
-    }
-
-    public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
         if (!(tag instanceof CompoundTag t) || !t.contains("id")) return Optional.empty();

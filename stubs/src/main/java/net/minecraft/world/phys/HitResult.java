@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's HitResult: where a ray stopped and what it hit.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
 
 public abstract class HitResult {
     protected final Vec3 location;
@@ -9,8 +8,6 @@ public abstract class HitResult {
     protected HitResult(Vec3 location) { this.location = location; }
 
     public Vec3 getLocation() { return location; }
-
-    public double distanceTo(Entity entity) { return location.distanceToSqr(entity.getX(), entity.getY(), entity.getZ()); }
 
     public abstract Type getType();
 

@@ -14,14 +14,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
     private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
     private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
 
     private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
         this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
     }
 
     public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
@@ -33,15 +29,11 @@ public final class BlockCapability<T, C> {
     }
 
     public ResourceLocation name() { return name; }
-    public Class<T> typeClass() { return typeClass; }
-    public Class<C> contextClass() { return contextClass; }
 
     @SuppressWarnings("unchecked")
     void register(BlockEntityType<?> type, ICapabilityProvider<?, C, T> provider) {
         providers.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
     }
-
-    public boolean isRegistered(BlockEntityType<?> type) { return providers.containsKey(type); }
 
     /** The capability of the block entity at pos (be may be passed in), or null. */
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity be, C context) {

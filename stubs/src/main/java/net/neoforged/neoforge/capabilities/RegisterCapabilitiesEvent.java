@@ -2,26 +2,14 @@
 // capability (looked up through BlockCapability.getCapability) and listed here for the host.
 package net.neoforged.neoforge.capabilities;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
-    public record Registration(BlockCapability<?, ?> capability, BlockEntityType<?> type) {
-    }
-
-    private final List<Registration> registrations = new ArrayList<>();
-
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> type,
                                                                    ICapabilityProvider<? super BE, C, T> provider) {
         capability.register(type, provider);
-        registrations.add(new Registration(capability, type));
     }
-
-    public boolean isBlockRegistered(BlockCapability<?, ?> capability, BlockEntityType<?> type) { return capability.isRegistered(type); }
-
-    public List<Registration> registrations() { return registrations; }
 }

@@ -23,20 +23,8 @@ public class ModConfigSpec {
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final List<String> path = new ArrayList<>();
-        private String comment = "";
 
         public Builder comment(String... lines) {
-            comment = String.join("\n", lines);
-            return this;
-        }
-
-        public Builder push(String name) {
-            path.add(name);
-            return this;
-        }
-
-        public Builder pop() {
-            path.removeLast();
             return this;
         }
 
@@ -44,14 +32,8 @@ public class ModConfigSpec {
             List<String> full = new ArrayList<>(path);
             full.add(name);
             value.path = String.join(".", full);
-            value.comment = comment;
-            comment = "";
             values.put(value.path, value);
             return value;
-        }
-
-        public <T> ConfigValue<T> define(String name, T defaultValue) {
-            return add(name, new ConfigValue<>(defaultValue, v -> defaultValue.getClass().isInstance(v)));
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
@@ -83,7 +65,6 @@ public class ModConfigSpec {
         private final Predicate<Object> validator;
         private T value;
         String path;
-        String comment;
 
         ConfigValue(T defaultValue, Predicate<Object> validator) {
             this.defaultValue = defaultValue;
@@ -104,10 +85,6 @@ public class ModConfigSpec {
             return path;
         }
 
-        public String getComment() {
-            return comment;
-        }
-
         /** Sets the value; one that fails the spec's check falls back to the default, as a corrected config file does. */
         @SuppressWarnings("unchecked")
         public void set(Object newValue) {
@@ -126,25 +103,12 @@ public class ModConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
         IntValue(int defaultValue, int min, int max) {
             super(defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
-            this.min = min;
-            this.max = max;
         }
 
         public int getAsInt() {
             return get();
-        }
-
-        public int getMin() {
-            return min;
-        }
-
-        public int getMax() {
-            return max;
         }
     }
 }

@@ -30,7 +30,6 @@ public final class FluidStack {
     public void setAmount(int amount) { if (this != EMPTY) this.amount = amount; }
     public void grow(int n) { setAmount(amount + n); }
     public void shrink(int n) { setAmount(amount - n); }
-    public FluidStack copy() { return copyWithAmount(getAmount()); }
     public FluidStack copyWithAmount(int n) { return isEmpty() ? EMPTY : new FluidStack(fluid, n); }
     public boolean is(Fluid f) { return getFluid() == f; }
     public boolean is(TagKey<Fluid> tag) { return getFluidHolder().is(tag); }
@@ -42,7 +41,6 @@ public final class FluidStack {
 
     public static boolean isSameFluid(FluidStack a, FluidStack b) { return a.getFluid() == b.getFluid(); }
     public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) { return isSameFluid(a, b); }
-    public static boolean matches(FluidStack a, FluidStack b) { return isSameFluid(a, b) && a.getAmount() == b.getAmount(); }
 
     /** {id, amount}. */
     public Tag save(HolderLookup.Provider registries) {

@@ -17,6 +17,8 @@ public final class PacketDistributor {
     public static Supplier<? extends Player> clientPlayer = () -> null;
     /** Host wiring: the ServerPlayer of the attached client's connection, or null when not logged in. */
     public static Supplier<? extends ServerPlayer> connectedPlayer = () -> null;
+    /** Host: the last payload the client sent, for a replay. */
+    public static CustomPacketPayload lastToServer;
 
     private PacketDistributor() {
     }
@@ -24,6 +26,7 @@ public final class PacketDistributor {
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... more) {
         ServerPlayer sender = connectedPlayer.get();
         if (sender == null || clientPlayer.get() == null) return;
+        lastToServer = payload;
         deliver(payload, false, sender);
         for (CustomPacketPayload p : more) deliver(p, false, sender);
     }

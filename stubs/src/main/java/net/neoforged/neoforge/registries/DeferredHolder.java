@@ -36,11 +36,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
         return get();
     }
 
-    public boolean isBound() {
-        Registry<?> registry = BuiltInRegistries.byKey(key.registry());
-        return registry != null && registry.containsKey(key.location());
-    }
-
     @Override
     public Optional<ResourceKey<R>> unwrapKey() {
         return Optional.of(key);
@@ -48,10 +43,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
 
     public ResourceLocation getId() {
         return key.location();
-    }
-
-    public ResourceKey<R> getKey() {
-        return key;
     }
 
     @Override

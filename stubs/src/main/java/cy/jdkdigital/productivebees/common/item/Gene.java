@@ -33,21 +33,4 @@ public class Gene extends Item {
         stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
         return stack;
     }
-
-    private static CompoundTag data(ItemStack stack) {
-        return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-    }
-
-    public static String getAttributeName(ItemStack stack) {
-        return data(stack).getString("attribute");
-    }
-
-    public static GeneValue getValue(ItemStack stack) {
-        String value = data(stack).getString("value");
-        return value.isEmpty() ? GeneValue.EMPTY : GeneValue.valueOf(value.toUpperCase(java.util.Locale.ROOT));
-    }
-
-    public static int getPurity(ItemStack stack) {
-        return data(stack).getInt("purity");
-    }
 }

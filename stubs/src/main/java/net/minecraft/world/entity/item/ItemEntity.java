@@ -37,18 +37,6 @@ public class ItemEntity extends Entity {
         pickupDelay = 10;
     }
 
-    public void setPickUpDelay(int ticks) {
-        pickupDelay = ticks;
-    }
-
-    public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
     public int getAge() {
         return age;
     }

@@ -22,10 +22,6 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    public static int getSelectionSize() {
-        return 9;
-    }
-
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < 9;
     }
@@ -84,18 +80,6 @@ public class Inventory implements Container {
             stack.shrink(move);
         }
         return stack.isEmpty();
-    }
-
-    public boolean add(int slot, ItemStack stack) {
-        if (slot == -1) {
-            return add(stack);
-        }
-        if (!getItem(slot).isEmpty()) {
-            return false;
-        }
-        setItem(slot, stack.copy());
-        stack.setCount(0);
-        return true;
     }
 
     private NonNullList<ItemStack> compartment(int[] slot) {

@@ -3,8 +3,6 @@
 // when they die. Chat output is ServerPlayer's (displayClientMessage is a no-op here).
 package net.minecraft.world.entity.player;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import com.mojang.authlib.GameProfile;
 
@@ -28,7 +26,6 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final Map<Stat<?>, Integer> stats = new HashMap<>();
     /** The open container menu; null when none is open. */
     public AbstractContainerMenu containerMenu;
 
@@ -95,12 +92,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void awardStat(Stat<?> stat, int amount) {
-        stats.merge(stat, amount, Integer::sum);
-    }
-
-    /** Host: a statistic's current value. */
-    public int getStatValue(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
     }
 
     /** Melee hit: ATTACK_DAMAGE (with the held item's modifiers) as a player attack; a hit calls the weapon's hurtEnemy. */
@@ -124,19 +115,10 @@ public abstract class Player extends LivingEntity {
         return 4.5;
     }
 
-    public double entityInteractionRange() {
-        return 3.0;
-    }
-
     /** Whether the block's cube is within block reach (plus extra) of the eyes. */
     public boolean canInteractWithBlock(BlockPos pos, double extraRange) {
         double range = blockInteractionRange() + extraRange;
         return new AABB(pos).distanceToSqr(getEyePosition()) < range * range;
-    }
-
-    public boolean canInteractWithEntity(Entity entity, double extraRange) {
-        double range = entityInteractionRange() + extraRange;
-        return entity.getBoundingBox().distanceToSqr(getEyePosition()) < range * range;
     }
 
     /** Players stay in the world when they die (health 0, not alive) until the host respawns them. */

@@ -58,14 +58,6 @@ public final class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(i -> new Value(i.asItem(), null)).toList());
     }
 
-    public static Ingredient of(ItemStack... stacks) {
-        return new Ingredient(Arrays.stream(stacks).filter(s -> !s.isEmpty()).map(s -> new Value(s.getItem(), null)).toList());
-    }
-
-    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(new Value(null, tag))); }
-
-    public List<Value> getValues() { return values; }
-
     public ItemStack[] getItems() {
         return values.stream().flatMap(v -> v.items().stream()).distinct().map(ItemStack::new).toArray(ItemStack[]::new);
     }

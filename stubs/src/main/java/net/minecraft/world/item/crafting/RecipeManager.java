@@ -5,7 +5,6 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.JsonOps;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +20,6 @@ public class RecipeManager {
         byName.clear();
         for (RecipeHolder<?> r : recipes) byName.put(r.id(), r);
     }
-
-    public Collection<RecipeHolder<?>> getRecipes() { return byName.values(); }
-
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
 
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {

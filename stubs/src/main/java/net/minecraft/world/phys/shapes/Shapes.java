@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Shapes: building and combining VoxelShapes (exact, over the boxes' grid).
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -24,20 +23,6 @@ public final class Shapes {
 
     public static VoxelShape create(AABB b) {
         return b.getXsize() < EPSILON || b.getYsize() < EPSILON || b.getZsize() < EPSILON ? EMPTY : new VoxelShape(List.of(b));
-    }
-
-    public static VoxelShape create(double x1, double y1, double z1, double x2, double y2, double z2) { return create(new AABB(x1, y1, z1, x2, y2, z2)); }
-
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        List<AABB> all = new ArrayList<>(first.boxes);
-        for (VoxelShape s : others) all.addAll(s.boxes);
-        return new VoxelShape(all);
-    }
-
-    public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
-        List<AABB> out = new ArrayList<>();
-        forCells(a, b, op, out);
-        return new VoxelShape(out);
     }
 
     public static boolean joinIsNotEmpty(VoxelShape a, VoxelShape b, BooleanOp op) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's VoxelShape: a union of boxes in block-local coordinates.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -17,19 +16,6 @@ public class VoxelShape {
 
     public boolean isEmpty() { return boxes.isEmpty(); }
 
-    public AABB bounds() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        AABB b = boxes.get(0);
-        for (AABB o : boxes) b = b.minmax(o);
-        return b;
-    }
-
-
-    public VoxelShape move(double dx, double dy, double dz) {
-        List<AABB> out = new ArrayList<>();
-        for (AABB b : boxes) out.add(b.move(dx, dy, dz));
-        return new VoxelShape(out);
-    }
 
 
     /** Ray against this shape placed at pos; null when missed. */

@@ -23,12 +23,9 @@ public class FluidTank implements IFluidHandler {
 
     public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
     public int getCapacity() { return capacity; }
-    public FluidTank setCapacity(int capacity) { this.capacity = capacity; return this; }
     public FluidStack getFluid() { return fluid; }
     public int getFluidAmount() { return fluid.getAmount(); }
-    public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
     public boolean isEmpty() { return fluid.isEmpty(); }
-    public void setFluid(FluidStack stack) { this.fluid = stack; }
 
     @Override
     public int getTanks() { return 1; }

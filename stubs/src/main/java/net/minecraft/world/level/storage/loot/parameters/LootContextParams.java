@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's LootContextParams: the parameter keys the mod passes.
+// Stand-in for Minecraft's LootContextParams: the parameter keys the mod and the host pass.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class LootContextParams {
@@ -14,6 +16,8 @@ public class LootContextParams {
     public static final LootContextParam<Entity> ATTACKING_ENTITY = create("attacking_entity");
     public static final LootContextParam<Entity> DIRECT_ATTACKING_ENTITY = create("direct_attacking_entity");
     public static final LootContextParam<Vec3> ORIGIN = create("origin");
+    public static final LootContextParam<BlockState> BLOCK_STATE = create("block_state");
+    public static final LootContextParam<ItemStack> TOOL = create("tool");
 
     private static <T> LootContextParam<T> create(String name) {
         return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));

@@ -1,0 +1,33 @@
+// Stand-in for NeoForge's GatherDataEvent: the data run's mod-bus event; handlers add providers to the generator.
+package net.neoforged.neoforge.data.event;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+public class GatherDataEvent extends Event implements IModBusEvent {
+    private final DataGenerator generator;
+    private final ExistingFileHelper existingFileHelper;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
+
+    public GatherDataEvent(DataGenerator generator, ExistingFileHelper existingFileHelper, CompletableFuture<HolderLookup.Provider> lookupProvider) {
+        this.generator = generator;
+        this.existingFileHelper = existingFileHelper;
+        this.lookupProvider = lookupProvider;
+    }
+
+    public DataGenerator getGenerator() { return generator; }
+
+    public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
+
+    public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
+
+    // the stand-in's run generates everything, as a run with --all
+    public boolean includeServer() { return true; }
+
+    public boolean includeClient() { return true; }
+}
