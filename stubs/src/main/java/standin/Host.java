@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.OptionalLong;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -49,6 +50,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.loot.BlockLootSubProvider;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntArrayTag;
@@ -94,6 +97,12 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -110,6 +119,8 @@ import com.selbetra.beebeeblock.network.SyncQueenGuardStatePayload;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -217,6 +228,8 @@ public final class Host {
         MappedRegistry<DimensionType> types = new MappedRegistry<>(Registries.DIMENSION_TYPE);
         MappedRegistry<Biome> biomes = new MappedRegistry<>(Registries.BIOME);
         MappedRegistry<LevelStem> stems = new MappedRegistry<>(Registries.LEVEL_STEM);
+        MappedRegistry<ConfiguredFeature<?, ?>> configured = new MappedRegistry<>(Registries.CONFIGURED_FEATURE);
+        MappedRegistry<PlacedFeature> placed = new MappedRegistry<>(Registries.PLACED_FEATURE);
         ResourceLocation overworld = Level.OVERWORLD.location();
         types.register(overworld, new DimensionType(OptionalLong.empty(), true, false, 1.0, -64, 384, 384,
                 DimensionType.OVERWORLD_EFFECTS, 0.0F));
@@ -226,8 +239,10 @@ public final class Host {
                 biomes.getHolder(ResourceLocation.withDefaultNamespace("plains")).orElseThrow(),
                 List.of(new FlatLevelSource.Layer(Blocks.BEDROCK, 1), new FlatLevelSource.Layer(Blocks.STONE, 4))));
         stems.register(overworld, new LevelStem(types.getHolder(overworld).orElseThrow(), generator));
-        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(List.of(types, biomes, stems));
+        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(List.of(types, biomes, stems, configured, placed));
         MultiPackResourceManager data = new MultiPackResourceManager(PackType.SERVER_DATA, dataPacks());
+        loadEntries(data, "worldgen/configured_feature", ConfiguredFeature.DIRECT_CODEC, configured, access);
+        loadEntries(data, "worldgen/placed_feature", PlacedFeature.DIRECT_CODEC, placed, access);
         loadEntries(data, "worldgen/biome", Biome.DIRECT_CODEC, biomes, access);
         loadEntries(data, "dimension_type", DimensionType.DIRECT_CODEC, types, access);
         loadEntries(data, "dimension", LevelStem.CODEC, stems, access);
@@ -396,6 +411,8 @@ public final class Host {
                 case "mods" -> openConfig(words[2]);
                 case "creative" -> printCreativeTabs();
                 case "log" -> setupLog.lines().forEach(l -> Console.print("[log] " + l));
+                case "datagen" -> datagen(Path.of(words[1]));
+                case "break" -> breakBlock(pos(words));
                 case "datapack" -> {
                     packs.add(Path.of(words[1]));
                     reloadData();
@@ -608,10 +625,41 @@ public final class Host {
     private void reloadData() {
         MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
         Tags.load(resources);
+        resources.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
+            try (Reader reader = resource.openAsReader()) {
+                server.reloadableRegistries().setLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.fromNamespaceAndPath(
+                        id.getNamespace(), id.getPath().substring(11, id.getPath().length() - 5))), LootTable.fromJson(JsonParser.parseReader(reader).getAsJsonObject()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         for (var listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners()) {
             if (listener instanceof ResourceManagerReloadListener reloadListener) {
                 reloadListener.onResourceManagerReload(resources);
             }
+        }
+    }
+
+    /** The data run: GatherDataEvent on the mod bus over the built-in registries; the providers write under dir.
+     *  The existing-file checks are off (a run without --validate): the comb blocks' textures are not shipped. */
+    private static void datagen(Path dir) {
+        GatherDataEvent event = new GatherDataEvent(new DataGenerator(dir), new ExistingFileHelper(List.of(resourceRoot), false),
+                CompletableFuture.completedFuture(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY)));
+        loader.modBus.post(event);
+        event.getGenerator().run();
+    }
+
+    /** The player breaks the block: BlockEvent.BreakEvent (cancelled: it stays), then its loot table drops as item entities. */
+    private void breakBlock(BlockPos pos) {
+        ServerLevel level = (ServerLevel) player.level();
+        BlockState state = level.getBlockState(pos);
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return;
+        level.removeBlock(pos, false);
+        Vec3 at = Vec3.atCenterOf(pos);
+        var params = new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, at).withParameter(LootContextParams.BLOCK_STATE, state)
+                .withParameter(LootContextParams.TOOL, player.getMainHandItem()).create(LootContextParamSets.BLOCK);
+        for (ItemStack stack : server.reloadableRegistries().getLootTable(BlockLootSubProvider.lootTable(state.getBlock())).getRandomItems(params)) {
+            level.addFreshEntity(new ItemEntity(level, at.x, at.y, at.z, stack));
         }
     }
 

@@ -41,7 +41,7 @@ public final class Launch {
         return buffer.toString(StandardCharsets.UTF_8);
     }
 
-    private static void run(List<String> lines, PrintStream out, Path worldDir) {
+    private static void run(List<String> lines, PrintStream out, Path worldDir) throws IOException {
         try {
             MixinLoader.bootstrap("beebeeblock.mixins.json", true);
             Class.forName("standin.Host", true, MixinLoader.INSTANCE)
@@ -49,6 +49,10 @@ public final class Launch {
                     .invoke(null, lines, out, worldDir);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+        } finally { // the world lives for one run
+            try (var files = Files.walk(worldDir)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
         }
     }
 }

@@ -4,13 +4,16 @@
  * block items read the blocks), hooks capability and payload registration, reloads the star point
  * rules with the server's data (then sends them to the players), ticks the hammer anvils of each
  * server level, ticks meteor drops once a second, carries a player's meteor drop setting over to
- * the respawned player, and registers the two config specs: Config as COMMON and NeoHiveConfig as SERVER.
+ * the respawned player, registers the two config specs: Config as COMMON and NeoHiveConfig as SERVER, and
+ * adds the data generators (block loot, block states and models, comb ore features) on GatherDataEvent.
  */
 package com.selbetra.beebeeblock;
 
 import com.selbetra.beebeeblock.block.ModBlocks;
 import com.selbetra.beebeeblock.block.entity.ModBlockCapabilities;
 import com.selbetra.beebeeblock.block.entity.ModBlockEntities;
+import com.selbetra.beebeeblock.datagen.ModBlockLootSubProvider;
+import com.selbetra.beebeeblock.datagen.ModBlockStateProvider;
 import com.selbetra.beebeeblock.hammer.BeebeeHammerAnvilManager;
 import com.selbetra.beebeeblock.item.ModCreativeModeTabs;
 import com.selbetra.beebeeblock.item.ModItems;
@@ -23,18 +26,33 @@ import com.selbetra.beebeeblock.recipe.ModRecipeTypes;
 import com.selbetra.beebeeblock.starpoint.StarPointRuleManager;
 import com.selbetra.beebeeblock.starpoint.StarPointRuleSyncHelper;
 import com.selbetra.beebeeblock.world.levelgen.ModChunkGenerators;
+import com.selbetra.beebeeblock.world.levelgen.ModConfiguredFeatures;
+import com.selbetra.beebeeblock.world.levelgen.ModPlacedFeatures;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistrySetBuilder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
+import net.minecraft.data.loot.LootTableProvider;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
@@ -57,6 +75,7 @@ public class BeebeeBlockCore {
 
         modEventBus.addListener(ModBlockCapabilities::registerCapabilities);
         modEventBus.addListener(ModPayloads::register);
+        modEventBus.addListener(BeebeeBlockCore::gatherData);
         NeoForge.EVENT_BUS.addListener(BeebeeBlockCore::addReloadListeners);
         NeoForge.EVENT_BUS.addListener(BeebeeBlockCore::tickHammerAnvils);
         NeoForge.EVENT_BUS.addListener(BeebeeBlockCore::tickMeteorDrops);
@@ -64,6 +83,18 @@ public class BeebeeBlockCore {
 
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         modContainer.registerConfig(ModConfig.Type.SERVER, NeoHiveConfig.SPEC);
+    }
+
+    private static void gatherData(GatherDataEvent event) {
+        DataGenerator generator = event.getGenerator();
+        PackOutput output = generator.getPackOutput();
+        CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
+        generator.addProvider(event.includeServer(), new LootTableProvider(output, Set.of(), List.of(
+                new LootTableProvider.SubProviderEntry(ModBlockLootSubProvider::new, LootContextParamSets.BLOCK)), lookupProvider));
+        generator.addProvider(event.includeClient(), new ModBlockStateProvider(output, event.getExistingFileHelper()));
+        generator.addProvider(event.includeServer(), new DatapackBuiltinEntriesProvider(output, lookupProvider, new RegistrySetBuilder()
+                .add(Registries.CONFIGURED_FEATURE, ModConfiguredFeatures::bootstrap)
+                .add(Registries.PLACED_FEATURE, ModPlacedFeatures::bootstrap), Set.of(MODID)));
     }
 
     private static void addReloadListeners(AddReloadListenerEvent event) {

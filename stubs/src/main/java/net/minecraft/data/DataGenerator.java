@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's DataGenerator: the providers of one data run and the folder they write under.
 package net.minecraft.data;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import java.nio.file.Path;
 
 public class DataGenerator {
     private final PackOutput packOutput;

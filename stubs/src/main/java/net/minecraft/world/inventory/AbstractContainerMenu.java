@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data slots, the carried stack and
+// Stand-in for Minecraft's AbstractContainerMenu: slots, data slots and
 // shift-click moving (moveItemStackTo) with the game's rules.
 package net.minecraft.world.inventory;
 

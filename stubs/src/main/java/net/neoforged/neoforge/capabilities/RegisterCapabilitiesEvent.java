@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's RegisterCapabilitiesEvent: a mod-bus event; each registration is stored on the
-// capability (looked up through BlockCapability.getCapability) and listed here for the host.
+// capability (looked up through BlockCapability.getCapability).
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

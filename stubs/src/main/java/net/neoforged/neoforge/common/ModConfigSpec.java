@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: named config values with defaults, ranges and comments.
+// Stand-in for NeoForge's ModConfigSpec: named config values with defaults and ranges (comments are accepted and not kept).
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

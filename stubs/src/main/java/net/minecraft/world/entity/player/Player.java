@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Player: profile, inventory (hands are the selected hotbar slot and the
-// offhand slot), item cooldowns, statistics, melee attack and block reach. Players are not removed
+// offhand slot), item cooldowns, melee attack and block reach. Players are not removed
 // when they die. Chat output is ServerPlayer's (displayClientMessage is a no-op here).
 package net.minecraft.world.entity.player;
-
 
 import com.mojang.authlib.GameProfile;
 
@@ -87,11 +86,8 @@ public abstract class Player extends LivingEntity {
     public void displayClientMessage(Component message, boolean actionBar) {
     }
 
+    /** Statistics are not kept: nothing here reads them. */
     public void awardStat(Stat<?> stat) {
-        awardStat(stat, 1);
-    }
-
-    public void awardStat(Stat<?> stat, int amount) {
     }
 
     /** Melee hit: ATTACK_DAMAGE (with the held item's modifiers) as a player attack; a hit calls the weapon's hurtEnemy. */

@@ -12,6 +12,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.CachedOutput;
@@ -39,15 +40,15 @@ public class DatapackBuiltinEntriesProvider implements DataProvider {
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public CompletableFuture<?> run(CachedOutput cache) {
         return registries.thenCompose(base -> {
             HolderLookup.Provider built = builder.build(base);
             List<CompletableFuture<?>> writes = new ArrayList<>();
-            for (ResourceKey key : builder.getEntryKeys()) {
+            for (ResourceKey<? extends Registry<?>> key : builder.getEntryKeys()) {
                 Codec<Object> codec = (Codec<Object>) CODECS.get(key);
                 PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, key.location().getPath());
-                built.lookupOrThrow(key).listElements().filter(h -> modIds.contains(h.key().location().getNamespace()))
+                built.<Object>lookupOrThrow(key).listElements().filter(h -> modIds.contains(h.key().location().getNamespace()))
                         .forEach(h -> writes.add(DataProvider.saveStable(cache, codec.encodeStart(JsonOps.INSTANCE, h.value())
                                 .getOrThrow(), paths.json(h.key().location()))));
             }

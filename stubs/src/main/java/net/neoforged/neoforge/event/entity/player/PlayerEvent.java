@@ -34,10 +34,4 @@ public abstract class PlayerEvent extends LivingEvent {
             return original;
         }
     }
-
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
-    }
 }

@@ -3,10 +3,18 @@ package net.minecraft.world.level.levelgen.feature.configurations;
 
 import java.util.List;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.RuleTest;
 
 public class OreConfiguration implements FeatureConfiguration {
+    public static final Codec<OreConfiguration> CODEC = RecordCodecBuilder.create(i -> i.group(
+            TargetBlockState.CODEC.listOf().fieldOf("targets").forGetter(c -> c.targetStates),
+            Codec.intRange(0, 64).fieldOf("size").forGetter(c -> c.size),
+            Codec.FLOAT.fieldOf("discard_chance_on_air_exposure").forGetter(c -> c.discardChanceOnAirExposure)
+    ).apply(i, OreConfiguration::new));
     public final List<TargetBlockState> targetStates;
     public final int size;
     public final float discardChanceOnAirExposure;
@@ -22,6 +30,10 @@ public class OreConfiguration implements FeatureConfiguration {
     }
 
     public static class TargetBlockState {
+        public static final Codec<TargetBlockState> CODEC = RecordCodecBuilder.create(i -> i.group(
+                RuleTest.CODEC.fieldOf("target").forGetter(t -> t.target),
+                BlockState.CODEC.fieldOf("state").forGetter(t -> t.state)
+        ).apply(i, TargetBlockState::new));
         public final RuleTest target;
         public final BlockState state;
 
