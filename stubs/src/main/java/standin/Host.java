@@ -640,27 +640,25 @@ public final class Host {
         }
     }
 
-    /** The data run: GatherDataEvent on the mod bus over the built-in registries; the providers write under dir.
-     *  The existing-file checks are off (a run without --validate): the comb blocks' textures are not shipped. */
+    /** The data run into dir (no texture checks: the mod ships none). */
     private static void datagen(Path dir) {
-        GatherDataEvent event = new GatherDataEvent(new DataGenerator(dir), new ExistingFileHelper(List.of(resourceRoot), false),
+        var event = new GatherDataEvent(new DataGenerator(dir), new ExistingFileHelper(List.of(resourceRoot), false),
                 CompletableFuture.completedFuture(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY)));
         loader.modBus.post(event);
         event.getGenerator().run();
     }
 
-    /** The player breaks the block: BlockEvent.BreakEvent (cancelled: it stays), then its loot table drops as item entities. */
+    /** The player breaks the block (unless BreakEvent is cancelled); its loot drops as item entities. */
     private void breakBlock(BlockPos pos) {
         ServerLevel level = (ServerLevel) player.level();
         BlockState state = level.getBlockState(pos);
         if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return;
         level.removeBlock(pos, false);
         Vec3 at = Vec3.atCenterOf(pos);
-        var params = new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, at).withParameter(LootContextParams.BLOCK_STATE, state)
-                .withParameter(LootContextParams.TOOL, player.getMainHandItem()).create(LootContextParamSets.BLOCK);
-        for (ItemStack stack : server.reloadableRegistries().getLootTable(BlockLootSubProvider.lootTable(state.getBlock())).getRandomItems(params)) {
-            level.addFreshEntity(new ItemEntity(level, at.x, at.y, at.z, stack));
-        }
+        server.reloadableRegistries().getLootTable(BlockLootSubProvider.lootTable(state.getBlock())).getRandomItems(new LootParams.Builder(level)
+                .withParameter(LootContextParams.ORIGIN, at).withParameter(LootContextParams.BLOCK_STATE, state).withParameter(
+                LootContextParams.TOOL, player.getMainHandItem()).create(LootContextParamSets.BLOCK))
+                .forEach(stack -> level.addFreshEntity(new ItemEntity(level, at.x, at.y, at.z, stack)));
     }
 
     /** The generator's own view of a column (base height, base column as runs of one state) beside the chunk's heightmap. */

@@ -5,7 +5,7 @@
  * rules with the server's data (then sends them to the players), ticks the hammer anvils of each
  * server level, ticks meteor drops once a second, carries a player's meteor drop setting over to
  * the respawned player, registers the two config specs: Config as COMMON and NeoHiveConfig as SERVER, and
- * adds the data generators (block loot, block states and models, comb ore features) on GatherDataEvent.
+ * adds the data generators on GatherDataEvent.
  */
 package com.selbetra.beebeeblock;
 
@@ -31,12 +31,10 @@ import com.selbetra.beebeeblock.world.levelgen.ModPlacedFeatures;
 
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
@@ -88,11 +86,10 @@ public class BeebeeBlockCore {
     private static void gatherData(GatherDataEvent event) {
         DataGenerator generator = event.getGenerator();
         PackOutput output = generator.getPackOutput();
-        CompletableFuture<HolderLookup.Provider> lookupProvider = event.getLookupProvider();
-        generator.addProvider(event.includeServer(), new LootTableProvider(output, Set.of(), List.of(
-                new LootTableProvider.SubProviderEntry(ModBlockLootSubProvider::new, LootContextParamSets.BLOCK)), lookupProvider));
-        generator.addProvider(event.includeClient(), new ModBlockStateProvider(output, event.getExistingFileHelper()));
-        generator.addProvider(event.includeServer(), new DatapackBuiltinEntriesProvider(output, lookupProvider, new RegistrySetBuilder()
+        generator.addProvider(true, new LootTableProvider(output, Set.of(), List.of(new LootTableProvider.SubProviderEntry(
+                ModBlockLootSubProvider::new, LootContextParamSets.BLOCK)), event.getLookupProvider()));
+        generator.addProvider(true, new ModBlockStateProvider(output, event.getExistingFileHelper()));
+        generator.addProvider(true, new DatapackBuiltinEntriesProvider(output, event.getLookupProvider(), new RegistrySetBuilder()
                 .add(Registries.CONFIGURED_FEATURE, ModConfiguredFeatures::bootstrap)
                 .add(Registries.PLACED_FEATURE, ModPlacedFeatures::bootstrap), Set.of(MODID)));
     }

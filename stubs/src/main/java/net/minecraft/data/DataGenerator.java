@@ -15,21 +15,16 @@ public class DataGenerator {
 
     public PackOutput getPackOutput() { return packOutput; }
 
-    /** Adds the provider when run is true; returns it either way. */
     public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) providers.add(provider);
         return provider;
     }
 
-    /** Runs the providers in order; prints each one's name and how many files it wrote. */
+    /** Runs the providers in order, printing each one's name. */
     public void run() {
         for (DataProvider provider : providers) {
-            int[] files = {0};
-            provider.run((path, data) -> {
-                files[0]++;
-                CachedOutput.NO_CACHE.writeIfNeeded(path, data);
-            }).join();
-            standin.Console.print("[datagen] " + provider.getName() + ": " + files[0] + " files");
+            provider.run(CachedOutput.NO_CACHE).join();
+            standin.Console.print("[datagen] " + provider.getName());
         }
     }
 }

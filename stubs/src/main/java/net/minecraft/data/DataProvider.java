@@ -14,10 +14,10 @@ public interface DataProvider {
 
     String getName();
 
-    /** Writes pretty-printed JSON (two-space indent, newline at the end). */
+    /** Writes the JSON on one line (the game pretty-prints it; the stand-in keeps shipped data small). */
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         try {
-            String text = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(json) + "\n";
+            String text = new GsonBuilder().disableHtmlEscaping().create().toJson(json) + "\n";
             output.writeIfNeeded(path, text.getBytes(StandardCharsets.UTF_8));
             return CompletableFuture.completedFuture(null);
         } catch (IOException e) {

@@ -1,23 +1,19 @@
 // Stand-in for Minecraft's LootTableProvider: writes its sub-providers' tables as data/<ns>/loot_table/<path>.json.
 package net.minecraft.data.loot;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.data.CachedOutput;
-import net.minecraft.data.DataProvider;
-import net.minecraft.data.PackOutput;
+import net.minecraft.data.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 
 public class LootTableProvider implements DataProvider {
-    public record SubProviderEntry(Function<HolderLookup.Provider, LootTableSubProvider> provider, LootContextParamSet paramSet) {
+    public record SubProviderEntry(Function<HolderLookup.Provider, BlockLootSubProvider> provider, LootContextParamSet paramSet) {
     }
 
     private final PackOutput.PathProvider paths;
@@ -33,15 +29,13 @@ public class LootTableProvider implements DataProvider {
 
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return registries.thenCompose(lookup -> {
-            List<CompletableFuture<?>> writes = new ArrayList<>();
-            for (SubProviderEntry entry : subProviders) {
-                String type = LootContextParamSets.NAMES.get(entry.paramSet());
-                entry.provider().apply(lookup).generate((key, table) ->
-                        writes.add(DataProvider.saveStable(cache, table.toJson(type), paths.json(key.location()))));
-            }
-            return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
-        });
+        List<CompletableFuture<?>> writes = new ArrayList<>();
+        for (SubProviderEntry entry : subProviders) {
+            String type = entry.paramSet() == LootContextParamSets.BLOCK ? "minecraft:block" : "minecraft:entity";
+            entry.provider().apply(registries.join()).generate((key, table) ->
+                    writes.add(DataProvider.saveStable(cache, table.toJson(type), paths.json(key.location()))));
+        }
+        return CompletableFuture.allOf(writes.toArray(CompletableFuture[]::new));
     }
 
     @Override

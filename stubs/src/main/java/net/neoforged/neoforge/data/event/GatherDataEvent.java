@@ -25,9 +25,4 @@ public class GatherDataEvent extends Event implements IModBusEvent {
     public ExistingFileHelper getExistingFileHelper() { return existingFileHelper; }
 
     public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
-
-    // the stand-in's run generates everything, as a run with --all
-    public boolean includeServer() { return true; }
-
-    public boolean includeClient() { return true; }
 }

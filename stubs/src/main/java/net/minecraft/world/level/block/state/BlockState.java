@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's BlockState: one state of a block. toString/parse give "ns:id[prop=value,...]".
 package net.minecraft.world.level.block.state;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -13,24 +11,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class BlockState extends BlockBehaviour.BlockStateBase {
-    /** Data-pack JSON: {"Name": id, "Properties": {name: value}} (Properties only when the block has any). */
-    public static final Codec<BlockState> CODEC = Codec.of(in -> {
-        if (!(in instanceof Map<?, ?> m) || !(m.get("Name") instanceof String name)) return DataResult.error(() -> "Not a block state: " + in);
-        StringBuilder text = new StringBuilder(name).append('[');
-        if (m.get("Properties") instanceof Map<?, ?> p) p.forEach((k, v) -> text.append(k).append('=').append(v).append(','));
-        try {
-            return DataResult.success(parse(text.append(']').toString()));
-        } catch (IllegalArgumentException e) {
-            return DataResult.error(e::getMessage);
-        }
-    }, state -> {
-        String[] parts = state.toString().split("[\\[\\]]");
-        Map<String, Object> out = new LinkedHashMap<>(Map.of("Name", parts[0]));
-        Map<String, Object> properties = new LinkedHashMap<>();
-        for (String pair : parts.length > 1 ? parts[1].split(",") : new String[0]) properties.put(pair.split("=")[0], pair.split("=")[1]);
-        if (!properties.isEmpty()) out.put("Properties", properties);
-        return DataResult.success(out);
-    });
+    // {"Name": id}: the mod names no block properties
+    public static final Codec<BlockState> CODEC = BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name")
+            .xmap(Block::defaultBlockState, BlockState::getBlock).codec();
 
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 

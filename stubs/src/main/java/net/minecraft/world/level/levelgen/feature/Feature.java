@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Feature: places blocks for one configuration at an origin.
 package net.minecraft.world.level.levelgen.feature;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -15,24 +12,11 @@ import net.minecraft.world.level.levelgen.feature.configurations.OreConfiguratio
 public abstract class Feature<FC extends FeatureConfiguration> {
     public static final Feature<OreConfiguration> ORE = Registry.register(BuiltInRegistries.FEATURE, "minecraft:ore", new OreFeature());
 
-    private final MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec;
-
-    protected Feature(Codec<FC> codec) {
-        this.configuredCodec = codec.fieldOf("config").xmap(c -> new ConfiguredFeature<>(this, c), ConfiguredFeature::config);
-    }
-
-    /** Its configured features in data-pack JSON: "config" beside the "type". */
-    public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() { return configuredCodec; }
-
     /** Places one instance; true if any block was set. */
     public abstract boolean place(FC config, WorldGenRegion level, RandomSource random, BlockPos origin);
 
     // A blob of config.size attempts around the origin, each replacing a block a target accepts.
     private static final class OreFeature extends Feature<OreConfiguration> {
-        OreFeature() {
-            super(OreConfiguration.CODEC);
-        }
-
         @Override
         public boolean place(OreConfiguration config, WorldGenRegion level, RandomSource random, BlockPos origin) {
             int r = Math.max(1, (int) Math.round(Math.cbrt(config.size) / 2.0));

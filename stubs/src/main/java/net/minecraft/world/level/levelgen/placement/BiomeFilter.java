@@ -6,7 +6,6 @@ package net.minecraft.world.level.levelgen.placement;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 
@@ -16,9 +15,6 @@ public class BiomeFilter extends PlacementModifier {
     public static BiomeFilter biome() {
         return INSTANCE;
     }
-
-    @Override
-    protected ResourceLocation type() { return ResourceLocation.withDefaultNamespace("biome"); }
 
     @Override
     public Stream<BlockPos> getPositions(WorldGenRegion level, RandomSource random, BlockPos pos) {

@@ -4,7 +4,6 @@ package net.minecraft.world.level.levelgen.placement;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.util.RandomSource;
 
@@ -14,9 +13,6 @@ public class InSquarePlacement extends PlacementModifier {
     public static InSquarePlacement spread() {
         return INSTANCE;
     }
-
-    @Override
-    protected ResourceLocation type() { return ResourceLocation.withDefaultNamespace("in_square"); }
 
     @Override
     public Stream<BlockPos> getPositions(WorldGenRegion level, RandomSource random, BlockPos pos) {

@@ -11,7 +11,9 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.RuleTest;
 
 public class OreConfiguration implements FeatureConfiguration {
     public static final Codec<OreConfiguration> CODEC = RecordCodecBuilder.create(i -> i.group(
-            TargetBlockState.CODEC.listOf().fieldOf("targets").forGetter(c -> c.targetStates),
+            RecordCodecBuilder.<TargetBlockState>create(t -> t.group(RuleTest.CODEC.fieldOf("target").forGetter(s -> s.target),
+                    BlockState.CODEC.fieldOf("state").forGetter(s -> s.state)).apply(t, TargetBlockState::new))
+                    .listOf().fieldOf("targets").forGetter(c -> c.targetStates),
             Codec.intRange(0, 64).fieldOf("size").forGetter(c -> c.size),
             Codec.FLOAT.fieldOf("discard_chance_on_air_exposure").forGetter(c -> c.discardChanceOnAirExposure)
     ).apply(i, OreConfiguration::new));
@@ -30,10 +32,6 @@ public class OreConfiguration implements FeatureConfiguration {
     }
 
     public static class TargetBlockState {
-        public static final Codec<TargetBlockState> CODEC = RecordCodecBuilder.create(i -> i.group(
-                RuleTest.CODEC.fieldOf("target").forGetter(t -> t.target),
-                BlockState.CODEC.fieldOf("state").forGetter(t -> t.state)
-        ).apply(i, TargetBlockState::new));
         public final RuleTest target;
         public final BlockState state;
 

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's LootContextParamSets: the entity-drop and block-drop sets, and their names.
+// Stand-in for Minecraft's LootContextParamSets: the entity-drop and block-drop sets.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import java.util.Map;
 import java.util.Set;
 
 public class LootContextParamSets {
@@ -10,6 +9,4 @@ public class LootContextParamSets {
             Set.of(LootContextParams.ATTACKING_ENTITY, LootContextParams.DIRECT_ATTACKING_ENTITY, LootContextParams.LAST_DAMAGE_PLAYER));
     public static final LootContextParamSet BLOCK = new LootContextParamSet(
             Set.of(LootContextParams.BLOCK_STATE, LootContextParams.ORIGIN, LootContextParams.TOOL), Set.of(LootContextParams.THIS_ENTITY));
-    /** The loot table "type" of each set. */
-    public static final Map<LootContextParamSet, String> NAMES = Map.of(ENTITY, "minecraft:entity", BLOCK, "minecraft:block");
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: the parameter keys the mod and the host pass.
+// Stand-in for Minecraft's LootContextParams: the parameter keys the mod passes.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;
