@@ -54,10 +54,6 @@ public interface Codec<A> {
 
     default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) { return write(value).map(ops::fromJava); }
 
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return of(in -> read(in).map(to), s -> write(from.apply(s)));
-    }
-
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         return of(in -> read(in).flatMap(a -> widen(to.apply(a))), s -> write(from.apply(s)));
     }
@@ -144,7 +140,5 @@ public interface Codec<A> {
         return INT.validate(v -> v >= min && v <= max ? DataResult.success(v)
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
-
-    static <A> Codec<A> unit(A value) { return MapCodec.unit(value).codec(); }
 
 }

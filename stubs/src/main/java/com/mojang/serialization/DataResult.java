@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
@@ -22,7 +21,6 @@ public final class DataResult<R> {
 
     public boolean isSuccess() { return message == null; }
     public boolean isError() { return message != null; }
-    public Optional<R> result() { return isSuccess() ? Optional.ofNullable(value) : Optional.empty(); }
     public Optional<Error<R>> error() { return isError() ? Optional.of(new Error<>(message)) : Optional.empty(); }
 
     public <U> DataResult<U> map(Function<? super R, ? extends U> f) {
@@ -34,11 +32,6 @@ public final class DataResult<R> {
     }
 
     public DataResult<R> mapError(UnaryOperator<String> f) { return isSuccess() ? this : new DataResult<>(null, f.apply(message)); }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message);
-        return result();
-    }
 
     public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
 

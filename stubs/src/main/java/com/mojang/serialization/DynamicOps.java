@@ -8,6 +8,4 @@ public interface DynamicOps<T> {
     Object toJava(T value);
 
     T fromJava(Object value);
-
-    default <U> U convertTo(DynamicOps<U> out, T value) { return out.fromJava(toJava(value)); }
 }

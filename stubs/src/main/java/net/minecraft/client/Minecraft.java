@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's client singleton. The host fills it in: player, level, screen (setScreen), connection,
-// user, resource manager, held keys, last input type and the scaled GUI size; new Minecraft() starts a fresh client.
+// user and held keys; new Minecraft() starts a fresh client.
 package net.minecraft.client;
 
 import java.util.HashMap;
@@ -55,20 +55,6 @@ public class Minecraft {
         if (next != null) next.init(this, guiWidth, guiHeight);
     }
 
-    public void resize(int width, int height) {
-        guiWidth = width;
-        guiHeight = height;
-        if (screen != null) screen.init(this, width, height);
-    }
-
-    public int getGuiWidth() {
-        return guiWidth;
-    }
-
-    public int getGuiHeight() {
-        return guiHeight;
-    }
-
     public ClientPacketListener getConnection() {
         return connection;
     }
@@ -89,16 +75,8 @@ public class Minecraft {
         return resourceManager;
     }
 
-    public void setResourceManager(ResourceManager resourceManager) {
-        this.resourceManager = resourceManager;
-    }
-
     public InputType getLastInputType() {
         return lastInputType;
-    }
-
-    public void setLastInputType(InputType type) {
-        lastInputType = type;
     }
 
     /** Whether a key (GLFW code, e.g. 340 left shift, 341 left control) is held. */

@@ -19,7 +19,6 @@ public enum Direction {
 
     public Axis getAxis() { return axis; }
     public Direction getOpposite() { return values()[opposite]; }
-    public Vec3i getNormal() { return normal; }
     public int getStepX() { return normal.getX(); }
     public int getStepY() { return normal.getY(); }
     public int getStepZ() { return normal.getZ(); }

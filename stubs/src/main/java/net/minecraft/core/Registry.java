@@ -26,12 +26,8 @@ public interface Registry<T> extends Iterable<T> {
     /** The value, or null. */
     T get(ResourceLocation id);
 
-    default T get(ResourceKey<T> key) { return get(key.location()); }
-
     /** The id, or null for an unregistered value. */
     ResourceLocation getKey(T value);
-
-    default boolean containsKey(ResourceLocation id) { return get(id) != null; }
 
     Set<ResourceLocation> keySet();
 

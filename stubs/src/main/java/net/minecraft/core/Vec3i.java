@@ -17,11 +17,6 @@ public class Vec3i {
     public int getZ() { return z; }
     protected void setCoords(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
 
-    public double distSqr(Vec3i o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) { return this == o || o instanceof Vec3i v && x == v.x && y == v.y && z == v.z; }
 

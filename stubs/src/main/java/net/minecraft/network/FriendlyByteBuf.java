@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf extends WrappedByteBuf {
     public FriendlyByteBuf(ByteBuf source) {
@@ -16,10 +15,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public FriendlyByteBuf writeVarInt(int v) { VarInt.write(this, v); return this; }
     public int readVarInt() { return VarInt.read(this); }
-    public FriendlyByteBuf writeUtf(String s) { ByteBufCodecs.STRING_UTF8.encode(this, s); return this; }
-    public String readUtf() { return ByteBufCodecs.STRING_UTF8.decode(this); }
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { writeLong(pos.asLong()); return this; }
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
     public FriendlyByteBuf writeNbt(CompoundTag tag) { ByteBufCodecs.COMPOUND_TAG.encode(this, tag); return this; }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 import net.minecraft.core.Registry;
@@ -102,7 +101,6 @@ public class MinecraftServer {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
-    public Set<ResourceKey<Level>> levelKeys() { return Set.copyOf(levels.keySet()); }
     /** The live level map (NeoForge's accessor); levels put here take part in ticks and saves. */
     public Map<ResourceKey<Level>, ServerLevel> forgeGetWorldMap() { return levels; }
     public void markWorldsDirty() {}
@@ -113,7 +111,6 @@ public class MinecraftServer {
     public RegistryAccess.Frozen registryAccess() { return registries; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     public RecipeManager getRecipeManager() { return recipeManager; }
-    public void setRecipeManager(RecipeManager recipeManager) { this.recipeManager = recipeManager; }
     public Path getWorldPath(LevelResource resource) { return storageSource.getLevelPath(resource); }
     public int getTickCount() { return tickCount; }
 

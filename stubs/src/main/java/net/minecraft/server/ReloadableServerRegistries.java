@@ -17,7 +17,5 @@ public final class ReloadableServerRegistries {
         public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
 
         public void setLootTable(ResourceKey<LootTable> key, LootTable table) { lootTables.put(key, table); }
-
-        public Map<ResourceKey<LootTable>, LootTable> lootTables() { return lootTables; }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: a field (MapCodec + getter) and the group(...).apply(...)
-// builder for record-like codecs, up to 6 fields.
+// builder for record-like codecs, up to 3 fields.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.DataResult;
@@ -46,18 +46,12 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public interface F3<A,B,C,R> { R apply(A a, B b, C c); }
-    public interface F4<A,B,C,D,R> { R apply(A a, B b, C c, D d); }
-    public interface F5<A,B,C,D,E,R> { R apply(A a, B b, C c, D d, E e); }
-    public interface F6<A,B,C,D,E,F,R> { R apply(A a, B b, C c, D d, E e, F f); }
 
     public static final class Instance<O> {
         public <A> A stable(A value) { return value; }
         public <A> P1<O,A> group(RecordCodecBuilder<O,A> a) { return new P1<>(a); }
         public <A,B> P2<O,A,B> group(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b) { return new P2<>(a, b); }
         public <A,B,C> P3<O,A,B,C> group(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c) { return new P3<>(a, b, c); }
-        public <A,B,C,D> P4<O,A,B,C,D> group(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d) { return new P4<>(a, b, c, d); }
-        public <A,B,C,D,E> P5<O,A,B,C,D,E> group(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d, RecordCodecBuilder<O,E> e) { return new P5<>(a, b, c, d, e); }
-        public <A,B,C,D,E,F> P6<O,A,B,C,D,E,F> group(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d, RecordCodecBuilder<O,E> e, RecordCodecBuilder<O,F> f) { return new P6<>(a, b, c, d, e, f); }
     }
 
     public record P1<O,A>(RecordCodecBuilder<O,A> a) {
@@ -68,14 +62,5 @@ public final class RecordCodecBuilder<O, F> {
     }
     public record P3<O,A,B,C>(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c) {
         public MapCodec<O> apply(Instance<O> i, F3<A,B,C,O> fn) { return build(v -> fn.apply((A) v[0], (B) v[1], (C) v[2]), a, b, c); }
-    }
-    public record P4<O,A,B,C,D>(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d) {
-        public MapCodec<O> apply(Instance<O> i, F4<A,B,C,D,O> fn) { return build(v -> fn.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3]), a, b, c, d); }
-    }
-    public record P5<O,A,B,C,D,E>(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d, RecordCodecBuilder<O,E> e) {
-        public MapCodec<O> apply(Instance<O> i, F5<A,B,C,D,E,O> fn) { return build(v -> fn.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4]), a, b, c, d, e); }
-    }
-    public record P6<O,A,B,C,D,E,F>(RecordCodecBuilder<O,A> a, RecordCodecBuilder<O,B> b, RecordCodecBuilder<O,C> c, RecordCodecBuilder<O,D> d, RecordCodecBuilder<O,E> e, RecordCodecBuilder<O,F> f) {
-        public MapCodec<O> apply(Instance<O> i, F6<A,B,C,D,E,F,O> fn) { return build(v -> fn.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (F) v[5]), a, b, c, d, e, f); }
     }
 }

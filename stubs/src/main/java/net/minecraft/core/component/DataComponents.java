@@ -31,9 +31,4 @@ public final class DataComponents {
         ALL.add(type);
         return type;
     }
-
-    public static DataComponentType<?> byId(String id) {
-        for (DataComponentType<?> t : ALL) if (t.id().equals(id)) return t;
-        return null;
-    }
 }

@@ -7,9 +7,7 @@ import io.netty.buffer.ByteBufOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.IntFunction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -47,26 +45,6 @@ public final class ByteBufCodecs {
             throw new UncheckedIOException(e);
         }
     });
-
-    public static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
-        return StreamCodec.of((b, o) -> {
-            b.writeBoolean(o.isPresent());
-            o.ifPresent(v -> codec.encode(b, v));
-        }, b -> b.readBoolean() ? Optional.of(codec.decode(b)) : Optional.empty());
-    }
-
-    public static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(
-            IntFunction<C> factory, StreamCodec<? super B, V> element) {
-        return StreamCodec.of((b, c) -> {
-            VarInt.write(b, c.size());
-            for (V v : c) element.encode(b, v);
-        }, b -> {
-            int n = VarInt.read(b);
-            C c = factory.apply(Math.min(n, 65536));
-            for (int i = 0; i < n; i++) c.add(element.decode(b));
-            return c;
-        });
-    }
 
     public static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(
             IntFunction<? extends M> factory, StreamCodec<? super B, K> key, StreamCodec<? super B, V> value) {

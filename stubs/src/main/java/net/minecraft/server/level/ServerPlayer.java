@@ -96,11 +96,6 @@ public class ServerPlayer extends Player {
         void open(ServerPlayer player, AbstractContainerMenu serverMenu, Component title, RegistryFriendlyByteBuf extraData);
     }
 
-    public OptionalInt openMenu(@Nullable MenuProvider provider) {
-        return openMenu(provider, buf -> {
-        });
-    }
-
     /** Creates the provider's menu as containerMenu and hands the written extra data to the client side. */
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
         if (provider == null) {

@@ -24,8 +24,6 @@ public class WorldGenRegion implements LevelHeightAccessor {
 
     public ServerLevel getLevel() { return level; }
 
-    public ChunkAccess getChunk() { return chunk; }
-
     public int getCenterX() { return chunkX; }
 
     public int getCenterZ() { return chunkZ; }

@@ -29,19 +29,6 @@ public class PlayerList {
 
     public MinecraftServer getServer() { return server; }
     public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
-    public int getPlayerCount() { return players.size(); }
-
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
-    @Nullable
-    public ServerPlayer getPlayer(UUID uuid) {
-        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
-        return null;
-    }
 
     private Path dataFile(UUID uuid) { return server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(uuid + ".dat"); }
 

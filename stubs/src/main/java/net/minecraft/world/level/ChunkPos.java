@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ChunkPos: a 16x16 column position.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-
 public class ChunkPos {
     public static final ChunkPos ZERO = new ChunkPos(0, 0);
     public final int x;
@@ -13,19 +11,8 @@ public class ChunkPos {
         this.z = z;
     }
 
-    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
-
-    public ChunkPos(long packed) { this(getX(packed), getZ(packed)); }
-
     public static long asLong(int x, int z) { return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32; }
-    public static long asLong(BlockPos pos) { return asLong(pos.getX() >> 4, pos.getZ() >> 4); }
-    public static int getX(long packed) { return (int) (packed & 0xFFFFFFFFL); }
-    public static int getZ(long packed) { return (int) (packed >>> 32 & 0xFFFFFFFFL); }
     public long toLong() { return asLong(x, z); }
-    public int getMinBlockX() { return x << 4; }
-    public int getMinBlockZ() { return z << 4; }
-    public int getMaxBlockX() { return (x << 4) + 15; }
-    public int getMaxBlockZ() { return (z << 4) + 15; }
 
     @Override
     public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }

@@ -122,7 +122,6 @@ public abstract class Level implements BlockGetter, AutoCloseable {
     protected void onChunkLoaded(LevelChunk chunk) {}
 
     public List<LevelChunk> getLoadedChunks() { return List.copyOf(chunks.values()); }
-    public boolean hasChunk(int chunkX, int chunkZ) { return chunks.containsKey(ChunkPos.asLong(chunkX, chunkZ)); }
     /** Any chunk inside the world can be loaded on demand, so it counts as present. */
     public boolean hasChunkAt(BlockPos pos) { return Math.abs(pos.getX()) < MAX_LEVEL_SIZE && Math.abs(pos.getZ()) < MAX_LEVEL_SIZE; }
     public boolean isLoaded(BlockPos pos) { return !isOutsideBuildHeight(pos) && hasChunkAt(pos); }
@@ -240,20 +239,12 @@ public abstract class Level implements BlockGetter, AutoCloseable {
 
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
-    @Nullable
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
-    }
-
     public List<? extends Player> players() { return getEntitiesOfClass(Player.class, null, p -> true); }
 
     /** Entities whose box meets the given box (null box: all), other than except. */
     public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> predicate) {
         return getEntitiesOfClass(Entity.class, box, e -> e != except && predicate.test(e));
     }
-
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, @Nullable AABB box, Predicate<? super T> predicate) {
         List<T> out = new ArrayList<>();

@@ -20,11 +20,4 @@ public interface LevelHeightAccessor {
     default boolean isOutsideBuildHeight(BlockPos pos) {
         return isOutsideBuildHeight(pos.getY());
     }
-
-    static LevelHeightAccessor create(int minY, int height) {
-        return new LevelHeightAccessor() {
-            public int getHeight() { return height; }
-            public int getMinBuildHeight() { return minY; }
-        };
-    }
 }

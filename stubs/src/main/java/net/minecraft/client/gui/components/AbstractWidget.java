@@ -89,8 +89,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int getHeight() {
         return height;
     }
-
-    public Component getMessage() {
-        return message;
-    }
 }

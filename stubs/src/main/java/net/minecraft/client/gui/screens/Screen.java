@@ -74,10 +74,6 @@ public abstract class Screen implements Renderable {
         return widget;
     }
 
-    public List<? extends GuiEventListener> children() {
-        return children;
-    }
-
     public GuiEventListener getFocused() {
         return focused;
     }

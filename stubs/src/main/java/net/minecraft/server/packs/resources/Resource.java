@@ -9,15 +9,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public class Resource {
-    private final String packId;
     private final Path path;
 
     public Resource(String packId, Path path) {
-        this.packId = packId;
         this.path = path;
     }
 
-    public String sourcePackId() { return packId; }
     public InputStream open() throws IOException { return Files.newInputStream(path); }
     public BufferedReader openAsReader() throws IOException { return Files.newBufferedReader(path, StandardCharsets.UTF_8); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ResourceManager: finds resources by id ("ns:path" -> <type dir>/ns/path).
 package net.minecraft.server.packs.resources;
 
-import java.io.FileNotFoundException;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -15,8 +14,4 @@ public interface ResourceManager {
     Map<ResourceLocation, Resource> listResources(String directory, Predicate<ResourceLocation> filter);
 
     Set<String> getNamespaces();
-
-    default Resource getResourceOrThrow(ResourceLocation id) throws FileNotFoundException {
-        return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString()));
-    }
 }

@@ -40,10 +40,6 @@ public class Biome {
         return grassColor.orElse(DEFAULT_GRASS);
     }
 
-    public float getBaseTemperature() { return temperature; }
-
-    public float downfall() { return downfall; }
-
     /** The placed features in the order a chunk runs them. */
     public List<Holder<PlacedFeature>> features() { return features; }
 

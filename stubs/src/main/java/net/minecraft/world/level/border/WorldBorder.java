@@ -12,14 +12,7 @@ public class WorldBorder {
     private long lerpTotal, lerpRemaining;
 
     public void addListener(BorderChangeListener l) { listeners.add(l); }
-    public double getCenterX() { return centerX; }
-    public double getCenterZ() { return centerZ; }
     public double getSize() { return lerpRemaining > 0 ? lerpTo + (lerpFrom - lerpTo) * lerpRemaining / (double) lerpTotal : size; }
-
-    public boolean isWithinBounds(double x, double z) {
-        double half = getSize() / 2;
-        return x >= centerX - half && x < centerX + half && z >= centerZ - half && z < centerZ + half;
-    }
 
     /** True when the block's column overlaps the inside of the border. */
     public boolean isWithinBounds(BlockPos pos) {

@@ -40,8 +40,6 @@ public abstract class ChunkGenerator {
 
     protected abstract MapCodec<? extends ChunkGenerator> codec();
 
-    public BiomeSource getBiomeSource() { return biomeSource; }
-
     public abstract void applyCarvers(WorldGenRegion level, long seed, RandomState random, BiomeManager biomeManager,
                                       StructureManager structureManager, ChunkAccess chunk, GenerationStep.Carving step);
 
@@ -66,10 +64,6 @@ public abstract class ChunkGenerator {
 
     public int getSpawnHeight(LevelHeightAccessor level) {
         return 64;
-    }
-
-    public int getFirstFreeHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
-        return getBaseHeight(x, z, type, level, random);
     }
 
     /** Runs the placed features of the biome at the chunk's centre, in the biome's order. */

@@ -61,12 +61,6 @@ public class Heightmap {
         return heights[index(x, z)];
     }
 
-    public void setHeight(int x, int z, int height) {
-        heights[index(x, z)] = height;
-    }
-
-    public Types type() { return type; }
-
     public enum Types {
         WORLD_SURFACE_WG(Heightmap::notAir),
         WORLD_SURFACE(Heightmap::notAir),

@@ -26,8 +26,6 @@ public class Fluid {
 
     public FluidState getFlowing(int amount, boolean falling) { return new FluidState(getFlowing(), amount); }
 
-    public boolean isSame(Fluid other) { return other.getSource() == getSource(); }
-
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
 
     public boolean is(TagKey<Fluid> tag) { return builtInRegistryHolder().is(tag); }

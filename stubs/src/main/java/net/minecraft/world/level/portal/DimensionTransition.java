@@ -9,19 +9,8 @@ public record DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, fl
                                   PostDimensionTransition postDimensionTransition) {
     public static final PostDimensionTransition DO_NOTHING = entity -> {};
 
-    public DimensionTransition(ServerLevel newLevel, Vec3 pos, Vec3 speed, float yRot, float xRot, PostDimensionTransition post) {
-        this(newLevel, pos, speed, yRot, xRot, false, post);
-    }
-
     @FunctionalInterface
     public interface PostDimensionTransition {
         void onTransition(Entity entity);
-
-        default PostDimensionTransition then(PostDimensionTransition next) {
-            return entity -> {
-                onTransition(entity);
-                next.onTransition(entity);
-            };
-        }
     }
 }

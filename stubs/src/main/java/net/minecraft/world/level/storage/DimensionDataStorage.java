@@ -27,14 +27,6 @@ public class DimensionDataStorage {
 
     public Path getDataFile(String name) { return dataFolder.resolve(name + ".dat"); }
 
-    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
-        T data = get(factory, name);
-        if (data != null) return data;
-        T created = factory.constructor().get();
-        set(name, created);
-        return created;
-    }
-
     /** The cached or stored data; null when there is none or the file cannot be read or parsed (logged). */
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T get(SavedData.Factory<T> factory, String name) {

@@ -8,15 +8,11 @@ import net.minecraft.world.level.Level;
 
 public class LevelStorageSource {
     public static class LevelStorageAccess implements AutoCloseable {
-        private final String levelId;
         private final Path levelDirectory;
 
         public LevelStorageAccess(String levelId, Path levelDirectory) {
-            this.levelId = levelId;
             this.levelDirectory = levelDirectory;
         }
-
-        public String getLevelId() { return levelId; }
 
         public Path getLevelPath(LevelResource resource) { return levelDirectory.resolve(resource.id()).normalize(); }
 

@@ -12,14 +12,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class RenderBlockScreenEffectEvent extends Event implements ICancellableEvent {
     private final Player player;
-    private final PoseStack poseStack;
     private final OverlayType overlayType;
     private final BlockState blockState;
     private final BlockPos blockPos;
 
     public RenderBlockScreenEffectEvent(Player player, PoseStack poseStack, OverlayType overlayType, BlockState blockState, BlockPos blockPos) {
         this.player = player;
-        this.poseStack = poseStack;
         this.overlayType = overlayType;
         this.blockState = blockState;
         this.blockPos = blockPos;
@@ -27,10 +25,6 @@ public class RenderBlockScreenEffectEvent extends Event implements ICancellableE
 
     public Player getPlayer() {
         return player;
-    }
-
-    public PoseStack getPoseStack() {
-        return poseStack;
     }
 
     public OverlayType getOverlayType() {

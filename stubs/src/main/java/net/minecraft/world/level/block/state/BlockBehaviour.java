@@ -104,8 +104,6 @@ public abstract class BlockBehaviour {
         public boolean is(Block block) { return owner == block; }
         public boolean is(TagKey<Block> tag) { return Tags.is(tag, owner); }
         public boolean isAir() { return owner.properties.isAir; }
-        public boolean requiresCorrectToolForDrops() { return owner.properties.requiresCorrectToolForDrops; }
-        public RenderShape getRenderShape() { return owner.getRenderShape(asState()); }
         public FluidState getFluidState() { return owner.getFluidState(asState()); }
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
@@ -134,7 +132,6 @@ public abstract class BlockBehaviour {
 
         public void onPlace(Level level, BlockPos pos, BlockState old, boolean moved) { owner.onPlace(asState(), level, pos, old, moved); }
         public void onRemove(Level level, BlockPos pos, BlockState next, boolean moved) { owner.onRemove(asState(), level, pos, next, moved); }
-        public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(asState(), level, pos); }
         public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(asState()); }
         public int getAnalogOutputSignal(Level level, BlockPos pos) { return owner.getAnalogOutputSignal(asState(), level, pos); }
 

@@ -10,18 +10,12 @@ public final class ChunkStatus {
     public static final ChunkStatus FULL = new ChunkStatus("full", 5);
 
     private final String name;
-    private final int index;
 
     private ChunkStatus(String name, int index) {
         this.name = name;
-        this.index = index;
     }
 
     public String getName() { return name; }
-
-    public int getIndex() { return index; }
-
-    public boolean isOrAfter(ChunkStatus other) { return index >= other.index; }
 
     @Override
     public String toString() { return name; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the level and named values a loot roll may read.
+// Stand-in for Minecraft's LootParams: the level a loot roll reads; the builder checks the named values.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -12,28 +12,12 @@ import org.jetbrains.annotations.Nullable;
 
 public class LootParams {
     private final ServerLevel level;
-    private final Map<LootContextParam<?>, Object> params;
 
     private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
-        this.params = Map.copyOf(params);
     }
 
     public ServerLevel getLevel() { return level; }
-
-    public boolean hasParam(LootContextParam<?> param) { return params.containsKey(param); }
-
-    @SuppressWarnings("unchecked")
-    public <T> T getParameter(LootContextParam<T> param) {
-        T value = (T) params.get(param);
-        if (value == null) throw new java.util.NoSuchElementException(param.toString());
-        return value;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> @Nullable T getParamOrNull(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
 
     public static class Builder {
         private final ServerLevel level;

@@ -31,8 +31,6 @@ public class LootTable {
         this.pools = List.copyOf(pools);
     }
 
-    public List<Pool> pools() { return pools; }
-
     public List<ItemStack> getRandomItems(LootParams params) {
         RandomSource random = params.getLevel().getRandom();
         List<ItemStack> out = new ArrayList<>();

@@ -10,8 +10,6 @@ public class LootContextParam<T> {
         this.name = name;
     }
 
-    public ResourceLocation getName() { return name; }
-
     @Override
     public String toString() { return "<parameter " + name + ">"; }
 }
