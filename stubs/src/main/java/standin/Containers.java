@@ -1,14 +1,7 @@
 // Stand-in host: the player's open container menu and its client side (the menu built from its type and
 // extra data, its screen, the slots and data values copied over as broadcastChanges does), automation
-// through the capabilities, the client's screen, mouse, keys and tooltips; and the items and the energy
-// sink other mods would register.
+// through the capabilities, the client's screen, mouse, keys and tooltips.
 package standin;
-
-import java.util.List;
-import java.util.Objects;
-import java.util.Set;
-
-import cy.jdkdigital.productivebees.init.ModFluids;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -16,7 +9,6 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -31,25 +23,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
-import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.IItemHandler;
 
 final class Containers {
-    private static final List<String> ITEMS = List.of("xiv_flavor:lunar_credit", "xiv_flavor:cosmocredit",
-            "xiv_flavor:omega_part_a", "productivelib:upgrade_productivity", "productivelib:upgrade_productivity_2",
-            "productivelib:upgrade_productivity_3", "productivelib:upgrade_productivity_4", "productivelib:upgrade_time",
-            "productivelib:upgrade_time_2");
-    private static BlockEntityType<Sink> sinkType;
     private final Host host;
     private AbstractContainerMenu clientMenu;
     private int mouseX;
@@ -58,17 +39,6 @@ final class Containers {
     Containers(Host host) {
         this.host = host;
         ServerPlayer.clientMenuOpener = this::open;
-    }
-
-    /** Other mods' content the machines read: plain items, Productive Bees' honey, and "standin:energy_sink",
-     *  a block that takes any energy offered. */
-    static void register() {
-        ITEMS.forEach(id -> BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), new Item(new Item.Properties())));
-        Block sink = BuiltInRegistries.BLOCK.register(ResourceLocation.parse("standin:energy_sink"), new SinkBlock());
-        sinkType = new BlockEntityType<>(Sink::new, Set.of(sink), null);
-        BuiltInRegistries.BLOCK_ENTITY_TYPE.register(ResourceLocation.parse("standin:energy_sink"), sinkType);
-        new RegisterCapabilitiesEvent().registerBlockEntity(Capabilities.EnergyStorage.BLOCK, sinkType, (be, side) -> be.storage);
-        Objects.requireNonNull(ModFluids.HONEY);
     }
 
     void execute(String[] words) {
@@ -89,7 +59,7 @@ final class Containers {
             }
             case "close" -> host.player.closeContainer();
             case "fill" -> Console.print("[fill] " + cap(Capabilities.FluidHandler.BLOCK, words).fill(new FluidStack(
-                    registered(BuiltInRegistries.FLUID.get(ResourceLocation.parse(words[5])), words[5]),
+                    Host.known(BuiltInRegistries.FLUID.get(ResourceLocation.parse(words[5])), words[5]),
                     Integer.parseInt(words[6])), IFluidHandler.FluidAction.EXECUTE));
             case "insert" -> {
                 IItemHandler items = cap(Capabilities.ItemHandler.BLOCK, words);
@@ -101,7 +71,7 @@ final class Containers {
                 if (words[5].equals("fluid")) {
                     FluidStack drained = cap(Capabilities.FluidHandler.BLOCK, words).drain(Integer.parseInt(words[6]),
                             IFluidHandler.FluidAction.EXECUTE);
-                    Console.print("[extract] " + BuiltInRegistries.FLUID.getKey(drained.getFluid()) + " " + drained.getAmount());
+                    Console.print("[extract] " + Host.describe(drained));
                 } else {
                     Console.print("[extract] " + host.describe(cap(Capabilities.ItemHandler.BLOCK, words)
                             .extractItem(Integer.parseInt(words[5]), Integer.parseInt(words[6]), false)));
@@ -146,14 +116,9 @@ final class Containers {
         }
     }
 
-    private static <T> T registered(T value, String id) {
-        if (value == null) throw new IllegalArgumentException("unknown " + id);
-        return value;
-    }
-
     private <T> T cap(BlockCapability<T, Direction> capability, String[] words) {
-        BlockPos pos = new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
-        return registered(host.player.level().getCapability(capability, pos, Direction.byName(words[4])), capability.name().toString());
+        return Host.known(host.player.level().getCapability(capability, Host.pos(words), Direction.byName(words[4])),
+                capability.name().toString());
     }
 
     private void printMenu() {
@@ -209,36 +174,6 @@ final class Containers {
             }
             BlockEntity mirror = client.getBlockEntity(be.getBlockPos());
             if (mirror != null) mirror.handleUpdateTag(be.getUpdateTag(client.registryAccess()), client.registryAccess());
-        }
-    }
-
-    private static final class SinkBlock extends Block implements EntityBlock {
-        SinkBlock() {
-            super(BlockBehaviour.Properties.of());
-        }
-
-        @Override
-        public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-            return new Sink(pos, state);
-        }
-    }
-
-    private static final class Sink extends BlockEntity {
-        private int energy;
-        final IEnergyStorage storage = new IEnergyStorage() {
-            @Override public int receiveEnergy(int amount, boolean simulate) {
-                if (!simulate) energy += amount;
-                return amount;
-            }
-            @Override public int extractEnergy(int amount, boolean simulate) { return 0; }
-            @Override public int getEnergyStored() { return energy; }
-            @Override public int getMaxEnergyStored() { return Integer.MAX_VALUE; }
-            @Override public boolean canExtract() { return false; }
-            @Override public boolean canReceive() { return true; }
-        };
-
-        Sink(BlockPos pos, BlockState state) {
-            super(sinkType, pos, state);
         }
     }
 }

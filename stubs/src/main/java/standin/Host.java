@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.OptionalLong;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiConsumer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -114,7 +115,6 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.neoforged.neoforge.client.event.RenderBlockScreenEffectEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.selbetra.beebeeblock.network.SyncQueenGuardStatePayload;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -182,7 +182,6 @@ public final class Host {
         }
         FMLEnvironment.dist = Dist.CLIENT;
         Bootstrap.bootStrap();
-        Containers.register();
         OtherMods.register();
         resourceRoot = resourceRoot();
         loader = new ModLoader(Dist.CLIENT);
@@ -267,12 +266,17 @@ public final class Host {
     /** Registers each data/NS/DIR/PATH.json as NS:PATH, decoded with codec and ids resolved in access. */
     private static <T> void loadEntries(MultiPackResourceManager data, String dir, Codec<T> codec, MappedRegistry<T> registry,
             RegistryAccess access) {
+        forEachJson(data, dir, (id, json) -> registry.register(id, RegistryFileCodec.parse(codec, json, access).getOrThrow(
+                m -> new IllegalStateException(id.getNamespace() + ":" + dir + "/" + id.getPath() + ".json: " + m))));
+    }
+
+    /** Each data/NS/DIR/PATH.json of the packs, read as NS:PATH and its JSON. */
+    private static void forEachJson(MultiPackResourceManager data, String dir, BiConsumer<ResourceLocation, JsonElement> action) {
         data.listResources(dir, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
             try (Reader reader = resource.openAsReader()) {
                 String path = file.getPath();
-                registry.register(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(dir.length() + 1,
-                        path.length() - 5)), RegistryFileCodec.parse(codec, JsonParser.parseReader(reader), access)
-                        .getOrThrow(m -> new IllegalStateException(file + ": " + m)));
+                action.accept(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(dir.length() + 1,
+                        path.length() - 5)), JsonParser.parseReader(reader));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
@@ -322,8 +326,8 @@ public final class Host {
         ServerLevel overworld = server.overworld();
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         CompoundTag saved = server.getPlayerList().loadPlayerData(id);
-        ServerLevel savedLevel = saved == null ? null : server.getLevel(ResourceKey.create(Registries.DIMENSION,
-                ResourceLocation.parse(saved.getString("Dimension").isEmpty() ? "overworld" : saved.getString("Dimension"))));
+        ServerLevel savedLevel = saved == null ? null
+                : level(saved.getString("Dimension").isEmpty() ? "overworld" : saved.getString("Dimension"));
         player = new ServerPlayer(server, savedLevel != null ? savedLevel : overworld, new GameProfile(id, name));
         player.setLanguage(language);
         if (server.getPlayerList().addPlayer(player) == null) {
@@ -452,14 +456,15 @@ public final class Host {
     }
 
     private void teleport(String[] words) {
-        ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(words[1])));
-        if (level == null) {
-            throw new IllegalArgumentException("unknown dimension " + words[1]);
-        }
+        ServerLevel level = known(level(words[1]), "dimension " + words[1]);
         float yaw = words.length > 6 ? Float.parseFloat(words[5]) : player.getYRot();
         float pitch = words.length > 6 ? Float.parseFloat(words[6]) : player.getXRot();
         player.teleportTo(level, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),
                 yaw, pitch);
+    }
+
+    private ServerLevel level(String dimension) {
+        return server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(dimension)));
     }
 
     /** Right-click in air: the main hand's item, then the off hand's while nothing is consumed. */
@@ -519,15 +524,20 @@ public final class Host {
         Console.print("[result] " + commands.performPrefixedCommand(source, command));
     }
 
-    static ItemStack stack(String[] words, int idIndex) {
-        var item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(words[idIndex]));
-        if (item == null) {
-            throw new IllegalArgumentException("unknown item " + words[idIndex]);
+    /** A registry or level lookup's result; null is an error naming what was unknown. */
+    static <T> T known(T value, String what) {
+        if (value == null) {
+            throw new IllegalArgumentException("unknown " + what);
         }
+        return value;
+    }
+
+    static ItemStack stack(String[] words, int idIndex) {
+        var item = known(BuiltInRegistries.ITEM.get(ResourceLocation.parse(words[idIndex])), "item " + words[idIndex]);
         return new ItemStack(item, words.length > idIndex + 1 ? Integer.parseInt(words[idIndex + 1]) : 1);
     }
 
-    private static BlockPos pos(String[] words) {
+    static BlockPos pos(String[] words) {
         return new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
     }
 
@@ -546,12 +556,13 @@ public final class Host {
                 + " " + stack.save(server.registryAccess());
     }
 
+    static String describe(FluidStack fluid) {
+        return BuiltInRegistries.FLUID.getKey(fluid.getFluid()) + " " + fluid.getAmount();
+    }
+
     /** Places a block as the player does: the block's placement state, then setPlacedBy with the item. */
     private void place(BlockPos pos, String id) {
-        Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id));
-        if (block == null) {
-            throw new IllegalArgumentException("unknown block " + id);
-        }
+        Block block = known(BuiltInRegistries.BLOCK.get(ResourceLocation.parse(id)), "block " + id);
         Level level = player.level();
         BlockState state = block.defaultBlockState();
         level.setBlock(pos, state, Block.UPDATE_ALL);
@@ -603,9 +614,8 @@ public final class Host {
                     return;
                 }
                 for (int tank = 0; tank < fluids.getTanks(); tank++) {
-                    FluidStack fluid = fluids.getFluidInTank(tank);
-                    Console.print("[cap] tank " + tank + " " + BuiltInRegistries.FLUID.getKey(fluid.getFluid()) + " "
-                            + fluid.getAmount() + "/" + fluids.getTankCapacity(tank));
+                    Console.print("[cap] tank " + tank + " " + describe(fluids.getFluidInTank(tank)) + "/"
+                            + fluids.getTankCapacity(tank));
                 }
             }
             default -> {
@@ -625,14 +635,8 @@ public final class Host {
     private void reloadData() {
         MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
         Tags.load(resources);
-        resources.listResources("loot_table", id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
-            try (Reader reader = resource.openAsReader()) {
-                server.reloadableRegistries().setLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.fromNamespaceAndPath(
-                        id.getNamespace(), id.getPath().substring(11, id.getPath().length() - 5))), LootTable.fromJson(JsonParser.parseReader(reader).getAsJsonObject()));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        forEachJson(resources, "loot_table", (id, json) -> server.reloadableRegistries().setLootTable(
+                ResourceKey.create(Registries.LOOT_TABLE, id), LootTable.fromJson(json.getAsJsonObject())));
         for (var listener : NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners()) {
             if (listener instanceof ResourceManagerReloadListener reloadListener) {
                 reloadListener.onResourceManagerReload(resources);
@@ -742,15 +746,8 @@ public final class Host {
     /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start. */
     private void loadRecipes() {
         List<RecipeHolder<?>> recipes = new ArrayList<>();
-        new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot)).listResources("recipe",
-                id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
-            try (Reader reader = resource.openAsReader()) {
-                recipes.add(RecipeManager.fromJson(ResourceLocation.fromNamespaceAndPath(id.getNamespace(),
-                        id.getPath().substring(7, id.getPath().length() - 5)), JsonParser.parseReader(reader).getAsJsonObject()));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        forEachJson(new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot)), "recipe",
+                (id, json) -> recipes.add(RecipeManager.fromJson(id, json.getAsJsonObject())));
         server.getRecipeManager().replaceRecipes(recipes);
     }
 
@@ -776,7 +773,7 @@ public final class Host {
         if (!numbered.contains(e)) {
             numbered.add(e);
         }
-        String genes = e instanceof LivingEntity ? e.saveWithoutId(new net.minecraft.nbt.CompoundTag()).getCompound("Genes").toString() : "{}";
+        String genes = e instanceof LivingEntity ? e.saveWithoutId(new CompoundTag()).getCompound("Genes").toString() : "{}";
         Console.print("[entity] " + (numbered.indexOf(e) + 1) + " " + EntityType.getKey(e.getType())
                 + String.format(Locale.ROOT, " %.2f %.2f %.2f", e.getX(), e.getY(), e.getZ())
                 + (e instanceof LivingEntity living ? " health " + living.getHealth() : "")

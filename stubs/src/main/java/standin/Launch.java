@@ -43,7 +43,7 @@ public final class Launch {
 
     private static void run(List<String> lines, PrintStream out, Path worldDir) throws IOException {
         try {
-            MixinLoader.bootstrap("beebeeblock.mixins.json", true);
+            MixinLoader.bootstrap(ModLoader.MOD_ID + ".mixins.json", true);
             Class.forName("standin.Host", true, MixinLoader.INSTANCE)
                     .getMethod("run", List.class, PrintStream.class, Path.class)
                     .invoke(null, lines, out, worldDir);

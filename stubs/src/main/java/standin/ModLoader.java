@@ -38,7 +38,6 @@ public final class ModLoader {
 
     public final IEventBus modBus = BusBuilder.builder().build();
     public final ModContainer container = new ModContainer(MOD_ID, modBus);
-    public final List<Object> mods = new ArrayList<>();
     public final List<Class<?>> jeiPlugins = new ArrayList<>();
     private final Dist dist;
 
@@ -67,7 +66,7 @@ public final class ModLoader {
         modClasses.sort((a, b) -> Boolean.compare(a.getAnnotation(Mod.class).dist().length == 1,
                 b.getAnnotation(Mod.class).dist().length == 1));
         for (Class<?> type : modClasses) {
-            mods.add(construct(type));
+            construct(type);
         }
     }
 
@@ -75,7 +74,7 @@ public final class ModLoader {
         return Arrays.asList(sides).contains(dist);
     }
 
-    private Object construct(Class<?> type) throws ReflectiveOperationException {
+    private void construct(Class<?> type) throws ReflectiveOperationException {
         Constructor<?> constructor = type.getDeclaredConstructors()[0];
         Object[] args = Arrays.stream(constructor.getParameterTypes()).map(p -> {
             if (p == IEventBus.class) {
@@ -90,7 +89,7 @@ public final class ModLoader {
             throw new IllegalArgumentException("Unsupported mod constructor argument " + p);
         }).toArray();
         constructor.setAccessible(true);
-        return constructor.newInstance(args);
+        constructor.newInstance(args);
     }
 
     @SuppressWarnings("unchecked")
