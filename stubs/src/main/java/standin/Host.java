@@ -644,9 +644,9 @@ public final class Host {
         }
     }
 
-    /** The data run into dir (no texture checks: the mod ships none). */
+    /** The data run into dir, checking that the textures the models name exist. */
     private static void datagen(Path dir) {
-        var event = new GatherDataEvent(new DataGenerator(dir), new ExistingFileHelper(List.of(resourceRoot), false),
+        var event = new GatherDataEvent(new DataGenerator(dir), new ExistingFileHelper(List.of(resourceRoot), true),
                 CompletableFuture.completedFuture(RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY)));
         loader.modBus.post(event);
         event.getGenerator().run();
