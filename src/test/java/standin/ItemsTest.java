@@ -211,13 +211,18 @@ class ItemsTest {
                 inv
                 tooltip
                 jei
+                tick 20
+                datapack src/test/packs/yield
+                hold off minecraft:dirt 20
+                use
+                entities
                 """);
         has(out, "[particles] minecraft:portal 32", "[entity] 2 minecraft:", "[tooltip] Charge: 63 / 64", "[tooltip] Mode: Mob Swap",
                 "[actionbar] Wand mode: Transmute", "[actionbar] Not enough charge", "beebeeblock:star_dust x30",
                 "[inv] 40 beebeeblock:raw_electrope x12", "[tooltip] Charge: 64 / 64", "[tooltip] Mode: Transmute",
                 "[jei] category beebeeblock:electrope_transmute \"Electrope Transmutation\"", "[jei]   catalyst beebeeblock:electrope_wand",
                 "[jei]   recipes 2", "[jei]   slot INPUT 10,19 [beebeeblock:raw_star]", "[jei]   slot OUTPUT 88,19 [beebeeblock:star_dust x2]",
-                "[jei]   draw text 10,4 #404040 \"Cost: 4 charge\"");
+                "[jei]   draw text 10,4 #404040 \"Cost: 4 charge\"", "minecraft:deepslate x64 {", "minecraft:deepslate x16 {");
         assertEquals(1, count(out, "[entity] 1 "), out);
     }
 
@@ -290,6 +295,9 @@ class ItemsTest {
     void queensPowerExecutesRefusesPlayersAndGivesWhitelistedLoot() throws Exception {
         String out = run("""
                 hold main beebeeblock:queens_power
+                sneak on
+                scroll 1
+                sneak off
                 spawn minecraft:zombie 0.5 -59 3.5
                 use
                 tick 20
@@ -311,12 +319,13 @@ class ItemsTest {
     @Test
     void queensPowerCyclesModesBothWaysAndRunsEach() throws Exception {
         String next = "sneak on\nscroll -1\nsneak off\n";
-        String out = run("hold main beebeeblock:queens_power\nsneak on\nscroll 1\nscroll -1\nscroll -1\nsneak off\n"
+        String out = run("hold main beebeeblock:queens_power\nsneak on\nscroll 1\nscroll 1\nscroll -1\nscroll -1\nsneak off\n"
                 + "spawn minecraft:bee 0.5 -59 3.5\nuse\ntick 20\n" + next
                 + "setblock 3 -60 3 minecraft:obsidian\nuseon 3 -60 3 up\nentities\ntick 40\n" + next
                 + "look 0 -60\nuse\ntick 20\nlook 0 20\nuse\nentities\ntick 20\n" + next
                 + "tp minecraft:overworld 10.5 -59 0.5 0 20\nspawn minecraft:cow 10.5 -59 3.5\nuse\nshift on\ntooltip\n");
-        has(out, "> scroll 1\n[actionbar] Mode: Life\n> scroll -1\n[actionbar] Mode: Execution\n> scroll -1\n[actionbar] Mode: Paxel",
+        has(out, "> scroll 1\n[actionbar] Mode: Execution\n> scroll 1\n[actionbar] Mode: Life\n> scroll -1\n[actionbar] Mode: Execution"
+                + "\n> scroll -1\n[actionbar] Mode: Paxel",
                 "beebeeblock:super_comb x1", "[actionbar] Mode: Hammer", "minecraft:falling_block 3.50 -57.00 3.50",
                 "[actionbar] Mode: Lightning", "[actionbar] No target in sight", "minecraft:lightning_bolt 0.50 -59.00 3.50",
                 "[actionbar] Mode: Life", "[particles] minecraft:portal 32", "[tooltip] Current mode: Life",

@@ -25,9 +25,13 @@ class MachinesTest {
                 tooltip
                 hold main xiv_flavor:lunar_credit
                 tooltip
+                datapack src/test/packs/badrules
+                hold main minecraft:shears
+                tooltip
                 """);
         has(out, "[tooltip] Can be replicated in the Star Point Chamber\n[tooltip] Hold Shift to see the cost",
-                "[tooltip] Replication cost (Star Points): 100", "[tooltip] Star Points: 0 / 10,000,000");
+                "[tooltip] Replication cost (Star Points): 100", "[tooltip] Star Points: 0 / 10,000,000",
+                "[tooltip] Replication cost (Star Points): 50");
         assertEquals(1, out.split("Can be replicated").length - 1, out);
     }
 
@@ -184,8 +188,7 @@ class MachinesTest {
                 tick 40
                 menu
                 """);
-        has(out, "\"beebeeblock:star_point\":10000000L", "[menu] data 0 40");
-        assertFalse(out.contains("[menu] slot 0 "), out);
+        has(out, "[menu] slot 0 minecraft:iron_block x14", "\"beebeeblock:star_point\":10000000L", "[menu] data 0 40");
     }
 
     /** A chamber loaded with a lunar credit worth 200000 points (from an iron block) and four omega parts. */

@@ -292,7 +292,6 @@ public final class Host {
             overworld.setDefaultSpawnPos(new BlockPos(0, overworld.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0), 0);
         }
         reloadData();
-        loadRecipes();
         commands = new Commands();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         setLanguage(language);
@@ -631,7 +630,7 @@ public final class Host {
         }
     }
 
-    /** The server's data: tags, then the listeners mods add on AddReloadListenerEvent, over the resources. */
+    /** The server's data: tags, loot tables, the listeners mods add on AddReloadListenerEvent, then recipes, over the resources. */
     private void reloadData() {
         MultiPackResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
         Tags.load(resources);
@@ -642,6 +641,7 @@ public final class Host {
                 reloadListener.onResourceManagerReload(resources);
             }
         }
+        loadRecipes();
     }
 
     /** The data run into dir, checking that the textures the models name exist. */
@@ -743,10 +743,10 @@ public final class Host {
                 : json.getAsJsonPrimitive().isString() ? StringTag.valueOf(json.getAsString()) : IntTag.valueOf(json.getAsInt());
     }
 
-    /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start. */
+    /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start and on reload. */
     private void loadRecipes() {
         List<RecipeHolder<?>> recipes = new ArrayList<>();
-        forEachJson(new MultiPackResourceManager(PackType.SERVER_DATA, List.of(resourceRoot)), "recipe",
+        forEachJson(new MultiPackResourceManager(PackType.SERVER_DATA, packs), "recipe",
                 (id, json) -> recipes.add(RecipeManager.fromJson(id, json.getAsJsonObject())));
         server.getRecipeManager().replaceRecipes(recipes);
     }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.selbetra.beebeeblock.BeebeeBlockCore;
 
 import java.io.BufferedReader;
@@ -139,7 +140,7 @@ public final class StarPointRuleManager {
             }
 
             return Map.copyOf(result);
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             BeebeeBlockCore.LOGGER.error("Failed to load star point rule file {}", path, exception);
             return Map.of();
         }

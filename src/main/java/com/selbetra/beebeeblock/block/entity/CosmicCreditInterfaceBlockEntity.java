@@ -275,6 +275,7 @@ public class CosmicCreditInterfaceBlockEntity extends BlockEntity implements Men
      * 规则：
      * - 单次最多处理 64 个输入物品，剩下的留在输入槽里，下次继续处理
      * - 单个物品星点值不大于 0 时不处理
+     * - 只处理卡剩余容量装得下的数量，装不下一个时不处理
      */
     private void processBatchConversion() {
         ItemStack inputStack = inventory.getItem(INPUT_SLOT);
@@ -293,7 +294,7 @@ public class CosmicCreditInterfaceBlockEntity extends BlockEntity implements Men
             return;
         }
 
-        int batchSize = Math.min(inputStack.getCount(), 64);
+        int batchSize = (int) Math.min(Math.min(inputStack.getCount(), 64), StarPointCardHelper.getRemainingCapacity(cardStack) / valuePerItem);
         if (batchSize <= 0) {
             return;
         }

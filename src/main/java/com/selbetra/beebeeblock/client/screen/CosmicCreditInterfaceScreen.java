@@ -120,8 +120,6 @@ public class CosmicCreditInterfaceScreen extends AbstractContainerScreen<CosmicC
 
     @Override
     public void render(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
-
         super.render(guiGraphics, mouseX, mouseY, partialTick);
 
         this.renderTooltip(guiGraphics, mouseX, mouseY);

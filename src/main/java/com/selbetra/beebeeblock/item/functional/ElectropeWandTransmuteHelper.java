@@ -1,7 +1,7 @@
 /*
  * Handles the wand's transmute mode. It looks up an electrope transmute recipe for the offhand
  * stack and converts as many items in one use as the stack size and the wand's charge both allow,
- * dropping the combined output in front of the player. Both sides run the checks; only the server
+ * dropping the output in front of the player. Both sides run the checks; only the server
  * shrinks the stack, spends charge, spawns the drop and plays the sound.
  */
 package com.selbetra.beebeeblock.item.functional;
@@ -72,14 +72,17 @@ public final class ElectropeWandTransmuteHelper {
             // stack stored in the recipe.
             ItemStack resultPerOperation = recipe.result().copy();
             ItemStack spawnStack = resultPerOperation.copy();
-            // All conversions leave as one stack whose count is the result count times the number
-            // of conversions, for example 6 times 2 gives 12.
+            // All conversions leave as the result count times the number of conversions, for
+            // example 6 times 2 gives 12, dropped in stacks of at most the item's max stack size.
             spawnStack.setCount(resultPerOperation.getCount() * maxOperations);
 
             // Input is removed and charge spent before the drop is spawned, all within the same
             // server call.
             offhand.shrink(maxOperations);
             ElectropeWandData.consumeCharge(wand, maxOperations * cost);
+            while (spawnStack.getCount() > spawnStack.getMaxStackSize()) {
+                dropInFrontOfPlayer(serverLevel, player, spawnStack.split(spawnStack.getMaxStackSize()));
+            }
             dropInFrontOfPlayer(serverLevel, player, spawnStack);
             serverLevel.playSound(
                     null,

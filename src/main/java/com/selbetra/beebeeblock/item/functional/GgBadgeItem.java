@@ -90,13 +90,12 @@ public class GgBadgeItem extends Item {
         // Finds the nearest entity whose box crosses the eye-to-end segment within the squared
         // reach, searching the player's box swept along the view and grown by 1.
         EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(
-                level,
                 player,
                 eyePos,
                 endPos,
                 player.getBoundingBox().expandTowards(viewVec.scale(range)).inflate(1.0),
                 entity -> isValidHitEntity(entity, player),
-                (float) entityReachSqr
+                entityReachSqr
         );
 
         if (entityHitResult != null) {

@@ -54,13 +54,12 @@ public final class QueensPowerLightningHelper {
             entityReachSqr = eyePos.distanceToSqr(blockHitResult.getLocation());
         }
 
-        EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(level,
-                player,
+        EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(player,
                 eyePos,
                 endPos,
                 player.getBoundingBox().expandTowards(viewVec.scale(range)).inflate(1.0),
                 entity -> isValidHitEntity(entity, player),
-                (float) entityReachSqr);
+                entityReachSqr);
 
         if (entityHitResult != null) {
             double entityDistanceSqr = eyePos.distanceToSqr(entityHitResult.getLocation());

@@ -13,7 +13,7 @@ public final class QueensPowerData {
 
     public static QueensPowerMode getMode(ItemStack stack) {
         CompoundTag tag = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-        return QueensPowerMode.byOrdinal(tag.getInt(TAG_MODE));
+        return tag.contains(TAG_MODE) ? QueensPowerMode.byOrdinal(tag.getInt(TAG_MODE)) : QueensPowerMode.DEFAULT;
     }
 
     public static void setMode(ItemStack stack, QueensPowerMode mode) {

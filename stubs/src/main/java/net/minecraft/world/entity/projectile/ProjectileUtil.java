@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's ProjectileUtil: the nearest entity whose box (grown by 0.3) a segment crosses.
+// Stand-in for Minecraft's ProjectileUtil: the nearest entity whose box (grown by 0.3) a segment crosses or starts in.
 package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -18,12 +17,12 @@ public final class ProjectileUtil {
 
     /** Entities in searchBox other than the shooter that pass the filter; nearest hit within maxDistanceSq. */
     @Nullable
-    public static EntityHitResult getEntityHitResult(Level level, Entity shooter, Vec3 from, Vec3 to, AABB searchBox,
-            Predicate<Entity> filter, float maxDistanceSq) {
+    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB searchBox,
+            Predicate<Entity> filter, double maxDistanceSq) {
         double best = maxDistanceSq;
         Entity hit = null;
         Vec3 hitPos = null;
-        for (Entity entity : level.getEntities(shooter, searchBox, filter)) {
+        for (Entity entity : shooter.level().getEntities(shooter, searchBox, filter)) {
             Optional<Vec3> clip = entity.getBoundingBox().inflate(0.3).clip(from, to);
             if (clip.isPresent()) {
                 double d = from.distanceToSqr(clip.get());
