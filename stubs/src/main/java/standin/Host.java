@@ -641,7 +641,7 @@ public final class Host {
                 reloadListener.onResourceManagerReload(resources);
             }
         }
-        loadRecipes();
+        loadRecipes(resources);
     }
 
     /** The data run into dir, checking that the textures the models name exist. */
@@ -744,9 +744,9 @@ public final class Host {
     }
 
     /** The data packs' recipes, decoded through each serializer's codec, as the server loads them at start and on reload. */
-    private void loadRecipes() {
+    private void loadRecipes(MultiPackResourceManager resources) {
         List<RecipeHolder<?>> recipes = new ArrayList<>();
-        forEachJson(new MultiPackResourceManager(PackType.SERVER_DATA, packs), "recipe",
+        forEachJson(resources, "recipe",
                 (id, json) -> recipes.add(RecipeManager.fromJson(id, json.getAsJsonObject())));
         server.getRecipeManager().replaceRecipes(recipes);
     }
