@@ -19,6 +19,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -39,7 +40,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 import org.jetbrains.annotations.Nullable;
 
-public class HoneycombGeneratorBlockEntity extends BlockEntity implements MenuProviderLike {
+public class HoneycombGeneratorBlockEntity extends BlockEntity implements MenuProvider {
     public static final int COMB_INPUT_SLOT = 0;
     public static final int PARALLEL_UPGRADE_SLOT = 1;
     public static final int TIME_UPGRADE_SLOT = 2;

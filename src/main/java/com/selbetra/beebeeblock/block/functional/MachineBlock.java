@@ -6,8 +6,6 @@
  */
 package com.selbetra.beebeeblock.block.functional;
 
-import com.selbetra.beebeeblock.block.entity.MenuProviderLike;
-
 import java.util.function.BiFunction;
 import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
@@ -15,6 +13,7 @@ import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -28,7 +27,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class MachineBlock<E extends BlockEntity & MenuProviderLike> extends Block implements EntityBlock {
+public abstract class MachineBlock<E extends BlockEntity & MenuProvider> extends Block implements EntityBlock {
     private final Supplier<BlockEntityType<E>> type;
     private final BiFunction<BlockPos, BlockState, E> factory;
     private final BlockEntityTicker<E> ticker;
