@@ -300,7 +300,7 @@ public class CosmicCreditInterfaceBlockEntity extends BlockEntity implements Men
             return;
         }
 
-        long totalValue = valuePerItem * (long) batchSize;
+        long totalValue = valuePerItem * batchSize;
         StarPointCardHelper.addStarPoints(cardStack, totalValue);
 
         inputStack.shrink(batchSize);

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -533,8 +532,7 @@ public class HoneycombGeneratorBlockEntity extends BlockEntity implements MenuPr
 
     @Nullable
     private ResourceLocation getItemId(ItemStack stack) {
-        Item item = stack.getItem();
-        return BuiltInRegistries.ITEM.getKey(item);
+        return BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 
     public void markContentsChangedFromHandler() {

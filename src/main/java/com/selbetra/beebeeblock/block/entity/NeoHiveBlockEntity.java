@@ -82,11 +82,11 @@ public final class NeoHiveBlockEntity extends BlockEntity {
     }
 
     /** Only an actual change of name or mode marks the block changed and syncs it. */
-    public void show(String name, int value) {
+    public void show(String name, int mode) {
         // When mode is already 2 and the name is equal, show(name, 2) does nothing. show(name, 3)
         // updates both fields, saves the block and syncs it.
-        if (value != this.mode || !this.ownerName.equals(name)) {
-            this.mode = value;
+        if (mode != this.mode || !this.ownerName.equals(name)) {
+            this.mode = mode;
             this.ownerName = name;
             changed();
         }

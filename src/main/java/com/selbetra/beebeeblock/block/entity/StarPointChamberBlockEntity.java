@@ -19,9 +19,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -265,8 +265,7 @@ public class StarPointChamberBlockEntity extends BlockEntity implements MenuProv
 
     @Nullable
     private ResourceLocation getItemId(ItemStack stack) {
-        Item item = stack.getItem();
-        return BuiltInRegistries.ITEM.getKey(item);
+        return BuiltInRegistries.ITEM.getKey(stack.getItem());
     }
 
     private boolean canOutputResult(ItemStack templateStack) {
@@ -379,6 +378,6 @@ public class StarPointChamberBlockEntity extends BlockEntity implements MenuProv
         }
         this.lastSyncGameTime = gameTime;
         this.needsSync = false;
-        this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+        this.level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
     }
 }

@@ -47,7 +47,7 @@ public class StarPointChamberItemHandler implements IItemHandler {
         if (!simulate) {
             outputStack.shrink(extracted);
             if (outputStack.isEmpty()) {
-                this.blockEntity.getInventory().setItem(1, ItemStack.EMPTY);
+                this.blockEntity.getInventory().setItem(StarPointChamberBlockEntity.OUTPUT_SLOT, ItemStack.EMPTY);
             }
             this.blockEntity.markContentsChangedFromHandler();
         }
