@@ -55,8 +55,7 @@ public final class MeteorDropData {
     }
 
     public static void copyEnabledAndResetProgress(ServerPlayer from, ServerPlayer to) {
-        boolean enabled = isEnabled(from);
-        setEnabledAndReset(to, enabled);
+        setEnabledAndReset(to, isEnabled(from));
     }
 
     private static CompoundTag getOrCreateRootTag(ServerPlayer player) {

@@ -37,7 +37,7 @@ public record SelectElectropeWandModePayload() implements CustomPacketPayload {
         // Mode 0 is the entity mode, anything else is transmute
         player.displayClientMessage(
                 Component.translatable(
-                        mode == 0
+                        mode == ElectropeWandData.MODE_ENTITY
                                 ? "message.beebeeblock.electrope_wand.mode_entity"
                                 : "message.beebeeblock.electrope_wand.mode_transmute"
                 ),

@@ -15,7 +15,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
@@ -112,7 +111,7 @@ public final class HoloHiveTeleportHelper {
         }
 
         BlockState currentState = level.getBlockState(anchorPos);
-        if (!currentState.isAir() && !currentState.is((Block) ModBlocks.HOLOHIVE_ANCHOR.get())) {
+        if (!currentState.isAir() && !currentState.is(ModBlocks.HOLOHIVE_ANCHOR.get())) {
             return false;
         }
 
@@ -120,11 +119,11 @@ public final class HoloHiveTeleportHelper {
             return false;
         }
 
-        if (currentState.is((Block) ModBlocks.HOLOHIVE_ANCHOR.get())) {
+        if (currentState.is(ModBlocks.HOLOHIVE_ANCHOR.get())) {
             return true;
         }
 
-        BlockState anchorState = ((Block) ModBlocks.HOLOHIVE_ANCHOR.get()).defaultBlockState();
+        BlockState anchorState = ModBlocks.HOLOHIVE_ANCHOR.get().defaultBlockState();
         return level.setBlockAndUpdate(anchorPos, anchorState);
     }
 

@@ -12,6 +12,8 @@ package com.selbetra.beebeeblock.world.levelgen;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import com.selbetra.beebeeblock.world.dimension.HoloHiveWorldLayout;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -40,22 +42,22 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
      */
     public static final MapCodec<HoloHiveChunkGenerator> CODEC = RecordCodecBuilder.mapCodec((instance) -> instance.group(BiomeSource.CODEC.fieldOf("biome_source").forGetter((generator) -> generator.biomeSource)).apply(instance, instance.stable((Function<BiomeSource, HoloHiveChunkGenerator>) HoloHiveChunkGenerator::new)));
     /**
-     * Each band runs from its base constant to its Top constant, inclusive at both ends. Each Top
-     * is one less than the next band's base, so the bands cover -64..167 with no gaps and no
+     * Each band runs from its MIN_Y constant to its MAX_Y constant, inclusive at both ends. Each
+     * MAX_Y is one less than the next band's MIN_Y, so the bands cover -64..167 with no gaps and no
      * overlaps.
      */
-    private static final int Y_Max = 167;
-    private static final int Y_Dirt_Top = 166;
-    private static final int Y_Dirt = 161;
-    private static final int Y_Stone_Top = 160;
-    private static final int Y_Stone = 81;
-    private static final int Y_Deepslate_Top = 80;
-    private static final int Y_Deepslate = 33;
-    private static final int Y_Nether_Top = 32;
-    private static final int Y_Nether = -15;
-    private static final int Y_End_Top = -16;
-    private static final int Y_End = -63;
-    private static final int Y_Bedrock = -64;
+    private static final int SURFACE_Y = 167;
+    private static final int DIRT_MAX_Y = 166;
+    private static final int DIRT_MIN_Y = 161;
+    private static final int STONE_MAX_Y = 160;
+    private static final int STONE_MIN_Y = 81;
+    private static final int DEEPSLATE_MAX_Y = 80;
+    private static final int DEEPSLATE_MIN_Y = 33;
+    private static final int NETHERRACK_MAX_Y = 32;
+    private static final int NETHERRACK_MIN_Y = -15;
+    private static final int END_STONE_MAX_Y = -16;
+    private static final int END_STONE_MIN_Y = -63;
+    private static final int BEDROCK_Y = -64;
     private static final BlockState AIR;
     private static final BlockState BEDROCK;
     private static final BlockState END_STONE;
@@ -83,7 +85,7 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
      */
     public int getSpawnHeight(LevelHeightAccessor level) {
         // one block above the surface layer
-        return Math.clamp((long)(Y_Max + 1), level.getMinBuildHeight(), level.getMaxBuildHeight() - 1);
+        return Math.clamp(SURFACE_Y + 1, level.getMinBuildHeight(), level.getMaxBuildHeight() - 1);
     }
 
     /**
@@ -94,8 +96,8 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
     public CompletableFuture<ChunkAccess> fillFromNoise(Blender blender, RandomState randomState, StructureManager structureManager, ChunkAccess chunk) {
         int chunkMinY = chunk.getMinBuildHeight();
         int chunkMaxY = chunk.getMinBuildHeight() + chunk.getHeight() - 1;
-        int terrainMinY = Math.max(Y_Bedrock, chunkMinY);
-        int terrainMaxY = Math.min(Y_Max, chunkMaxY);
+        int terrainMinY = Math.max(BEDROCK_Y, chunkMinY);
+        int terrainMaxY = Math.min(SURFACE_Y, chunkMaxY);
         if (terrainMinY > terrainMaxY) {
             return CompletableFuture.completedFuture(chunk);
         } else {
@@ -104,12 +106,12 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
             Surface surface = this.surface();
             // The bands do not overlap, so the order of these calls does not change the result.
             // Only the surface layer written last updates the heightmaps.
-            fillUniformRange(chunk, mutablePos, Y_Bedrock, Y_Bedrock, BEDROCK);
-            fillUniformRange(chunk, mutablePos, Y_End, Y_End_Top, END_STONE);
-            fillUniformRange(chunk, mutablePos, Y_Nether, Y_Nether_Top, NETHERRACK);
-            fillUniformRange(chunk, mutablePos, Y_Deepslate, Y_Deepslate_Top, DEEPSLATE);
-            fillUniformRange(chunk, mutablePos, Y_Stone, Y_Stone_Top, STONE);
-            fillUniformRange(chunk, mutablePos, Y_Dirt, Y_Dirt_Top, DIRT);
+            fillUniformRange(chunk, mutablePos, BEDROCK_Y, BEDROCK_Y, BEDROCK);
+            fillUniformRange(chunk, mutablePos, END_STONE_MIN_Y, END_STONE_MAX_Y, END_STONE);
+            fillUniformRange(chunk, mutablePos, NETHERRACK_MIN_Y, NETHERRACK_MAX_Y, NETHERRACK);
+            fillUniformRange(chunk, mutablePos, DEEPSLATE_MIN_Y, DEEPSLATE_MAX_Y, DEEPSLATE);
+            fillUniformRange(chunk, mutablePos, STONE_MIN_Y, STONE_MAX_Y, STONE);
+            fillUniformRange(chunk, mutablePos, DIRT_MIN_Y, DIRT_MAX_Y, DIRT);
             fillSurface(chunk, mutablePos, surface);
             return CompletableFuture.completedFuture(chunk);
         }
@@ -144,7 +146,7 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
      * heightmap updates.
      */
     private static void fillSurface(ChunkAccess chunk, BlockPos.MutableBlockPos mutablePos, Surface surface) {
-        int surfaceY = Y_Max;
+        int surfaceY = SURFACE_Y;
 
         if (surfaceY < chunk.getMinBuildHeight() || surfaceY >= chunk.getMinBuildHeight() + chunk.getHeight()) {
             return;
@@ -172,8 +174,8 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
      * usually gives 168. If no block matches, it returns the level's minimum build height.
      */
     public int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState random) {
-        int minY = Math.max(Y_Bedrock, level.getMinBuildHeight());
-        int maxY = Math.min(Y_Max, level.getMaxBuildHeight() - 1);
+        int minY = Math.max(BEDROCK_Y, level.getMinBuildHeight());
+        int maxY = Math.min(SURFACE_Y, level.getMaxBuildHeight() - 1);
         Surface surface = this.surface();
         for (int y = maxY; y >= minY; y--) {
             BlockState state = getStateForPosition(x, y, z, surface);
@@ -194,8 +196,8 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
         int minBuildY = height.getMinBuildHeight();
         BlockState[] states = new BlockState[height.getHeight()];
         Arrays.fill(states, AIR);
-        int terrainMinY = Math.max(Y_Bedrock, minBuildY);
-        int terrainMaxY = Math.min(Y_Max, height.getMaxBuildHeight() - 1);
+        int terrainMinY = Math.max(BEDROCK_Y, minBuildY);
+        int terrainMaxY = Math.min(SURFACE_Y, height.getMaxBuildHeight() - 1);
         Surface surface = this.surface();
         for (int y = terrainMinY; y <= terrainMaxY; y++) {
             int index = y - minBuildY;
@@ -212,19 +214,19 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
      * Here x and z are world coordinates. Every Y above 167 or below -64 is air.
      */
     private static BlockState getStateForPosition(int x, int y, int z, Surface surface) {
-        if (y >= Y_Bedrock && y <= Y_Bedrock) {
+        if (y >= BEDROCK_Y && y <= BEDROCK_Y) {
             return BEDROCK;
-        } else if (y >= Y_End && y <= Y_End_Top) {
+        } else if (y >= END_STONE_MIN_Y && y <= END_STONE_MAX_Y) {
             return END_STONE;
-        } else if (y >= Y_Nether && y <= Y_Nether_Top) {
+        } else if (y >= NETHERRACK_MIN_Y && y <= NETHERRACK_MAX_Y) {
             return NETHERRACK;
-        } else if (y >= Y_Deepslate && y <= Y_Deepslate_Top) {
+        } else if (y >= DEEPSLATE_MIN_Y && y <= DEEPSLATE_MAX_Y) {
             return DEEPSLATE;
-        } else if (y >= Y_Stone && y <= Y_Stone_Top) {
+        } else if (y >= STONE_MIN_Y && y <= STONE_MAX_Y) {
             return STONE;
-        } else if (y >= Y_Dirt && y <= Y_Dirt_Top) {
+        } else if (y >= DIRT_MIN_Y && y <= DIRT_MAX_Y) {
             return DIRT;
-        } else if (y == Y_Max) {
+        } else if (y == SURFACE_Y) {
             return surface.at(x, z);
         } else {
             return AIR;
@@ -250,19 +252,19 @@ public class HoloHiveChunkGenerator extends ChunkGenerator {
     }
 
     public int getMinY() {
-        return Y_Bedrock;
+        return BEDROCK_Y;
     }
 
     /**
      * Together with getMinY, this covers Y -64..319.
      */
     public int getGenDepth() {
-        return 384;
+        return HoloHiveWorldLayout.GENERATION_DEPTH;
     }
 
     public int getSeaLevel() {
         // The reported sea level is the bottom end stone layer, -63.
-        return Y_End;
+        return END_STONE_MIN_Y;
     }
 
     // true on the outer ring of each 16x16 chunk column

@@ -322,7 +322,7 @@ public final class NeoHiveTravel {
         // as ready.
         long elapsed = now - data.getLong(use.key);
         long duration = use == Use.GATE
-                ? 40L : 20L * NeoHiveConfig.COMMAND_COOLDOWN_SECONDS.get();
+                ? NeoHiveConfig.BLOCK_COOLDOWN_TICKS : 20L * NeoHiveConfig.COMMAND_COOLDOWN_SECONDS.get();
         if (elapsed >= 0L && elapsed < duration) {
             // Only command cooldowns are reported; the gate cooldown stays silent.
             if (use != Use.GATE) {

@@ -12,6 +12,7 @@ import com.selbetra.beebeeblock.BeebeeBlockCore;
 import com.selbetra.beebeeblock.mixin.NeoHiveServerAccess;
 import com.selbetra.beebeeblock.network.HoloHiveEditorNetwork;
 import com.selbetra.beebeeblock.world.dimension.HoloHiveDimensions;
+import com.selbetra.beebeeblock.world.dimension.HoloHiveWorldLayout;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -61,7 +62,7 @@ public final class NeoHiveWorlds extends SavedData {
     /**
      * Default anchor for new entries and for stored records that lack a long "anchor" value.
      */
-    public static final BlockPos FIRST_ANCHOR = new BlockPos(0, 168, 0);
+    public static final BlockPos FIRST_ANCHOR = new BlockPos(0, HoloHiveWorldLayout.ANCHOR_Y, 0);
 
     /**
      * Storage name of the index, which lives on disk as data/beebeeblock_neo_hives.dat in the
