@@ -3,10 +3,7 @@ package com.selbetra.beebeeblock.client;
 import com.selbetra.beebeeblock.client.screen.CosmicCreditInterfaceScreen;
 import com.selbetra.beebeeblock.client.screen.HoneycombGeneratorScreen;
 import com.selbetra.beebeeblock.client.screen.StarPointChamberScreen;
-import com.selbetra.beebeeblock.menu.CosmicCreditInterfaceMenu;
-import com.selbetra.beebeeblock.menu.HoneycombGeneratorMenu;
 import com.selbetra.beebeeblock.menu.ModMenus;
-import com.selbetra.beebeeblock.menu.StarPointChamberMenu;
 
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
@@ -16,15 +13,15 @@ public final class ModClientScreens {
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(
                 ModMenus.HONEYCOMB_GENERATOR.get(),
-                (menu, playerInventory, title) -> new HoneycombGeneratorScreen((HoneycombGeneratorMenu) menu, playerInventory, title)
+                (menu, playerInventory, title) -> new HoneycombGeneratorScreen(menu, playerInventory, title)
         );
         event.register(
                 ModMenus.COSMIC_CREDIT_INTERFACE.get(),
-                (menu, playerInventory, title) -> new CosmicCreditInterfaceScreen((CosmicCreditInterfaceMenu) menu, playerInventory, title)
+                (menu, playerInventory, title) -> new CosmicCreditInterfaceScreen(menu, playerInventory, title)
         );
         event.register(
                 ModMenus.STAR_POINT_CHAMBER.get(),
-                (menu, playerInventory, title) -> new StarPointChamberScreen((StarPointChamberMenu) menu, playerInventory, title)
+                (menu, playerInventory, title) -> new StarPointChamberScreen(menu, playerInventory, title)
         );
     }
 }

@@ -67,7 +67,7 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
     private static final VoxelShape PORT = Shapes.box(0.4, 0.0, 0.4, 0.6, 1.0, 0.6);
     private static final BlockState NEST = Blocks.BEE_NEST.defaultBlockState();
     private static final AABB MODEL_BOX = new AABB(0, 0, 0, 1, 1, 1);
-    private static final RenderType HIVE_LAYER = NeoHiveLayer.projection(InventoryMenu.BLOCK_ATLAS);
+    private static final RenderType HIVE_LAYER = RenderType.entityTranslucentEmissive(InventoryMenu.BLOCK_ATLAS, false);
     private static final RenderType PARTICLE_LAYER = RenderType.entityTranslucentEmissive(
             ResourceLocation.fromNamespaceAndPath("beebeeblock", "textures/misc/hive_light.png"), false);
     private static final int LIGHT = 0xf000f0;
@@ -117,7 +117,7 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         // Modes 0 to 2 are drawn, and only within 32 blocks of the block centre, matching
         // getViewDistance.
         return gate.mode() >= 0 && gate.mode() < 3
-                && gate.getBlockPos().distToCenterSqr(cameraPos) <= 32 * 32;
+                && gate.getBlockPos().distToCenterSqr(cameraPos) <= VIEW_DISTANCE * VIEW_DISTANCE;
     }
 
     @Override
@@ -132,11 +132,11 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         double top = 1.92;
         if (mode != 1) {
             // Half the diagonal of the scaled nameplate, so it fits while rotating towards the camera
-            double addon = this.font.width(label(gate)) + 2;
-            double addon_ = this.font.lineHeight + 2;
-            double label = LABEL_SCALE * Math.hypot(addon, addon_) * 0.5;
-            radius = Math.max(radius, label);
-            top = Math.max(top, labelHeight(mode) + label);
+            double paddedWidth = this.font.width(label(gate)) + 2;
+            double paddedHeight = this.font.lineHeight + 2;
+            double labelRadius = LABEL_SCALE * Math.hypot(paddedWidth, paddedHeight) * 0.5;
+            radius = Math.max(radius, labelRadius);
+            top = Math.max(top, labelHeight(mode) + labelRadius);
         }
         // Inflating by radius - 0.5 makes the half-width equal radius. For example, a 60-pixel
         // label with a line height of 9 gives 0.018 * hypot(62, 11) * 0.5 ≈ 0.567, so radius stays
@@ -150,7 +150,7 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
     }
 
     @Override
-    public void render(NeoHiveBlockEntity gate, float time, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+    public void render(NeoHiveBlockEntity gate, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
         int mode = gate.mode();
         Level level = gate.getLevel();
         if (mode < 0 || mode == 3 || level == null) return;
@@ -163,9 +163,9 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         pose.translate(0.5, 0.0, 0.5);
         if (mode < 2) {
             long age = level.getGameTime();
-            drawHive(pose, buffers, (double) age + time);
+            drawHive(pose, buffers, (double) age + partialTick);
             // Seeding from the position gives each gate its own particle phase and variation.
-            drawParticles(pose, buffers, age, time, Long.hashCode(Mth.getSeed(gate.getBlockPos())));
+            drawParticles(pose, buffers, age, partialTick, Long.hashCode(Mth.getSeed(gate.getBlockPos())));
         }
         if (mode != 1) drawNameplate(pose, buffers, label(gate), labelHeight(mode));
         pose.popPose();
@@ -176,17 +176,17 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         pose.mulPose(this.camera.cameraOrientation());
         // The negative y scale flips the font's downward y axis so the text reads upright.
         pose.scale(LABEL_SCALE, -LABEL_SCALE, LABEL_SCALE);
-        float half = this.font.width(text) * 0.5f;
-        float cap = this.font.lineHeight * 0.5f;
+        float halfWidth = this.font.width(text) * 0.5f;
+        float halfHeight = this.font.lineHeight * 0.5f;
         Matrix4f matrix = pose.last().pose();
         VertexConsumer back = buffers.getBuffer(RenderType.textBackground());
         // Background quad with one unit of padding around the text, centred on the origin like the
         // text.
-        back.addVertex(matrix, -half - 1f, -cap - 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
-        back.addVertex(matrix, -half - 1f, cap + 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
-        back.addVertex(matrix, half + 1f, cap + 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
-        back.addVertex(matrix, half + 1f, -cap - 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
-        this.font.drawInBatch(text, -half, -cap, 0xffffffff, false, matrix, buffers,
+        back.addVertex(matrix, -halfWidth - 1f, -halfHeight - 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
+        back.addVertex(matrix, -halfWidth - 1f, halfHeight + 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
+        back.addVertex(matrix, halfWidth + 1f, halfHeight + 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
+        back.addVertex(matrix, halfWidth + 1f, -halfHeight - 1f, 0f).setColor(LABEL_BACKGROUND).setLight(LIGHT);
+        this.font.drawInBatch(text, -halfWidth, -halfHeight, 0xffffffff, false, matrix, buffers,
                 Font.DisplayMode.POLYGON_OFFSET, 0, LIGHT);
     }
 
@@ -228,7 +228,7 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         pose.popPose();
     }
 
-    private void drawParticles(PoseStack pose, MultiBufferSource buffers, long age, float time, int seed) {
+    private void drawParticles(PoseStack pose, MultiBufferSource buffers, long age, float partialTick, int seed) {
         ParticleStatus status = Minecraft.getInstance().options.particles().get();
         // Minimal particles draws none, and decreased halves the emission rate.
         if (status == ParticleStatus.MINIMAL) return;
@@ -237,9 +237,9 @@ public final class NeoHiveRenderer implements BlockEntityRenderer<NeoHiveBlockEn
         long offset = Math.floorMod(seed, interval);
         long start = Math.floorDiv(age + offset, interval);
         // next is the age in ticks of the newest particle. For example, interval 15, offset 4, age
-        // 100 and time 0.5 give start 6 and next 14.5, so births 6, 5, 4 and 3 are drawn at ages
+        // 100 and partial tick 0.5 give start 6 and next 14.5, so births 6, 5, 4 and 3 are drawn at ages
         // 14.5, 29.5, 44.5 and 59.5.
-        double next = (double) Math.floorMod(age + offset, interval) + time;
+        double next = (double) Math.floorMod(age + offset, interval) + partialTick;
         VertexConsumer out = buffers.getBuffer(PARTICLE_LAYER);
         // Walk back from the newest emission until particles are older than their maximum life
         for (long birth = start; next < MAX_PARTICLE_LIFE; birth--, next += interval) {

@@ -92,10 +92,10 @@ final class HiveTopFaces {
                 .getBuffer(RenderType.text(sprite.atlasLocation()));
         Matrix4f pose = graphics.pose().last().pose();
         int color = tints[variant];
-        pixel(buffer, pose, x, y, sprite.getU0(), sprite.getV0(), color);
-        pixel(buffer, pose, x, y + scale, sprite.getU0(), sprite.getV1(), color);
-        pixel(buffer, pose, x + scale, y + scale, sprite.getU1(), sprite.getV1(), color);
-        pixel(buffer, pose, x + scale, y, sprite.getU1(), sprite.getV0(), color);
+        vertex(buffer, pose, x, y, sprite.getU0(), sprite.getV0(), color);
+        vertex(buffer, pose, x, y + scale, sprite.getU0(), sprite.getV1(), color);
+        vertex(buffer, pose, x + scale, y + scale, sprite.getU1(), sprite.getV1(), color);
+        vertex(buffer, pose, x + scale, y, sprite.getU1(), sprite.getV0(), color);
     }
 
     void grid(GuiGraphics graphics, byte[] cells, int x, int y, int scale) {
@@ -110,7 +110,7 @@ final class HiveTopFaces {
      * Every vertex sits at z 0 with the same fixed light value, so the tint colour alone sets the
      * shading.
      */
-    private static void pixel(VertexConsumer buffer, Matrix4f pose,
+    private static void vertex(VertexConsumer buffer, Matrix4f pose,
                               int x, int y, float u, float v, int color) {
         buffer.addVertex(pose, x, y, 0.0F).setColor(color)
                 .setUv(u, v).setLight(15728880);

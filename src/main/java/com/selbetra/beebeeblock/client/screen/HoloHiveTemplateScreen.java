@@ -41,7 +41,7 @@ public final class HoloHiveTemplateScreen extends Screen {
     /**
      * Size labels indexed by shape, shown under each preset entry.
      */
-    private static final String[] SIZE = {"14×14", "15×15"};
+    private static final String[] SIZE_LABELS = {"14×14", "15×15"};
 
     private final HoloHiveEditorNetwork.Open session;
     private final HiveTopFaces faces = new HiveTopFaces();
@@ -117,9 +117,9 @@ public final class HoloHiveTemplateScreen extends Screen {
         // The scale shrinks the 320 by 238 layout to fit with two pixels of margin and never
         // enlarges it. For a 240 by 200 window, min(236/320, 196/238) = 0.7375, so left =
         // round((240 - 236) / 2) = 2 and top = round((200 - 175.5) / 2) = 12.
-        scale = Math.min(1F, Math.min((width - 4F) / 320, (height - 4F) / 238));
-        left = Math.round((width - 320F * scale) / 2F);
-        top = Math.round((height - 238F * scale) / 2F);
+        scale = Math.min(1F, Math.min((width - 4F) / HiveEditorFrame.WIDTH, (height - 4F) / HiveEditorFrame.HEIGHT));
+        left = Math.round((width - HiveEditorFrame.WIDTH * scale) / 2F);
+        top = Math.round((height - HiveEditorFrame.HEIGHT * scale) / 2F);
         // init can run again when the window is resized, so the list is emptied before every
         // control is added again.
         controls.clear();
@@ -147,10 +147,10 @@ public final class HoloHiveTemplateScreen extends Screen {
         // part.
         for (int i = 0; i < 32; i++) {
             int index = i;
-            EditorButton sw = addControl(() -> HiveEditorFrame.swatch(page == Page.CUSTOM, index),
+            EditorButton swatch = addControl(() -> HiveEditorFrame.swatch(page == Page.CUSTOM, index),
                     null, material(index), () -> choose(index),
                     (g, box, over, down) -> faces.tile(g, index, box.x(), box.y(), 12));
-            sw.tip = () -> List.of(material(index), Component.literal(NeoHivePalette.id(index).toString()).withStyle(ChatFormatting.GRAY));
+            swatch.tip = () -> List.of(material(index), Component.literal(NeoHivePalette.id(index).toString()).withStyle(ChatFormatting.GRAY));
         }
         // With no existing template the confirm buttons read create and have no tooltip; otherwise
         // they read save.
@@ -344,15 +344,15 @@ public final class HoloHiveTemplateScreen extends Screen {
     }
 
     private void small(GuiGraphics g, Component value, int x, int y, int width) {
-        caption(g, value, x, y, width, SMALL, 0xFF75652A, false);
+        caption(g, value, x, y, width, SMALL, HiveEditorFrame.MUTED, false);
     }
 
     private void paintTab(GuiGraphics g, HiveEditorFrame.Box box, boolean custom, boolean hover) {
         // A tab counts as selected when its side matches the current page.
         boolean selected = custom == (page == Page.CUSTOM);
-        HiveEditorFrame.frame(g, box, selected ? 0xFFFFFFFF : hover ? 0xFFF7E497 : 0xFFEFD676, true);
+        HiveEditorFrame.frame(g, box, selected ? HiveEditorFrame.WHITE : hover ? 0xFFF7E497 : 0xFFEFD676, true);
         caption(g, text(custom ? "custom" : "presets"), box.x() + 2, box.y() + 5, box.width() - 4,
-                1F, selected ? 0xFF404040 : 0xFF5A4808, true);
+                1F, selected ? HiveEditorFrame.TEXT : 0xFF5A4808, true);
     }
 
     private void drawEntry(GuiGraphics g, HiveEditorFrame.Box b, int index, boolean hover) {
@@ -360,38 +360,38 @@ public final class HoloHiveTemplateScreen extends Screen {
         // Thumbnail at 2 units per cell inside an outline 34 units wide.
         faces.grid(g, layouts[index], b.x() + 3, b.y() + 3, 2);
         g.renderOutline(b.x() + 2, b.y() + 2, 34, 34, 0xFFB88A00);
-        caption(g, shapeName(index), b.x() + 39, b.y() + 10, 39, 1F, 0xFF404040, false);
-        small(g, Component.literal(SIZE[index]), b.x() + 39, b.y() + 21, 39);
+        caption(g, shapeName(index), b.x() + 39, b.y() + 10, 39, 1F, HiveEditorFrame.TEXT, false);
+        small(g, Component.literal(SIZE_LABELS[index]), b.x() + 39, b.y() + 21, 39);
     }
 
     private void drawPart(GuiGraphics g, HiveEditorFrame.Box b, int index, boolean hover) {
         HiveEditorFrame.choice(g, b, part == index, hover);
         HiveEditorFrame.Box slot = new HiveEditorFrame.Box(b.x() + 2, b.y() + 2, 18, 18);
-        HiveEditorFrame.inset(g, slot, 0xFFFFFFFF);
+        HiveEditorFrame.inset(g, slot, HiveEditorFrame.WHITE);
         // Shows the color chosen for this part of the currently selected shape, so both slots
         // follow the shape selection.
         int block = colors[shape][index];
         faces.tile(g, block, slot.x() + 1, slot.y() + 1, 16);
-        caption(g, partName(index), b.x() + 23, b.y() + 3, b.width() - 25, 1F, 0xFF404040, false);
+        caption(g, partName(index), b.x() + 23, b.y() + 3, b.width() - 25, 1F, HiveEditorFrame.TEXT, false);
         small(g, material(block), b.x() + 23, b.y() + 13, b.width() - 25);
     }
 
     private void presetView(GuiGraphics g) {
-        g.drawString(font, text("choose_preset"), 8, 25, 0xFF404040, false);
-        g.drawString(font, text("preview"), 96, 25, 0xFF404040, false);
+        g.drawString(font, text("choose_preset"), 8, 25, HiveEditorFrame.TEXT, false);
+        g.drawString(font, text("preview"), 96, 25, HiveEditorFrame.TEXT, false);
         HiveEditorFrame.inset(g, HiveEditorFrame.LIST, 0xFFFFFDF3);
-        HiveEditorFrame.inset(g, HiveEditorFrame.PREVIEW, 0xFFFFFFFF);
+        HiveEditorFrame.inset(g, HiveEditorFrame.PREVIEW, HiveEditorFrame.WHITE);
         // Full preview at 8 units per cell.
         faces.grid(g, layouts[shape], HiveEditorFrame.PREVIEW.x() + 1, HiveEditorFrame.PREVIEW.y() + 1, 8);
-        caption(g, shapeName(shape), 231, 36, 82, 1F, 0xFF404040, false);
+        caption(g, shapeName(shape), 231, 36, 82, 1F, HiveEditorFrame.TEXT, false);
         small(g, text(shape == 0 ? "frame_desc" : "edge_desc"), 231, 48, 82);
-        caption(g, text("choose_for", partName(part)), 96, 171, 209, 1F, 0xFF404040, false);
+        caption(g, text("choose_for", partName(part)), 96, 171, 209, 1F, HiveEditorFrame.TEXT, false);
         paletteWell(g, false, 0);
     }
 
     private void customView(GuiGraphics g, int mouseX, int mouseY) {
-        g.drawString(font, text("preview"), 8, 25, 0xFF404040, false);
-        HiveEditorFrame.inset(g, HiveEditorFrame.CANVAS, 0xFFFFFFFF);
+        g.drawString(font, text("preview"), 8, 25, HiveEditorFrame.TEXT, false);
+        HiveEditorFrame.inset(g, HiveEditorFrame.CANVAS, HiveEditorFrame.WHITE);
         faces.grid(g, drawing.cells(), HiveEditorFrame.CANVAS.x() + 1, HiveEditorFrame.CANVAS.y() + 1, 12);
         // cell returns a negative index when the point is off the canvas; otherwise the index is
         // row times 16 plus column. For cursor 35 the highlight sits at column 3, row 2, which is
@@ -401,17 +401,17 @@ public final class HoloHiveTemplateScreen extends Screen {
             int x = HiveEditorFrame.CANVAS.x() + 1 + cursor % 16 * 12;
             int y = HiveEditorFrame.CANVAS.y() + 1 + cursor / 16 * 12;
             g.renderOutline(x - 1, y - 1, 14, 14, 0xBF000000);
-            g.renderOutline(x, y, 12, 12, 0xFFFFFFFF);
+            g.renderOutline(x, y, 12, 12, HiveEditorFrame.WHITE);
             small(g, text("cell_status", cursor % 16, cursor / 16, material(drawing.cells()[cursor])), 206, 25, 107);
         }
-        g.drawString(font, text("concrete"), 206, 59, 0xFF404040, false);
-        g.drawString(font, text("materials"), 206, 101, 0xFF404040, false);
+        g.drawString(font, text("concrete"), 206, 59, HiveEditorFrame.TEXT, false);
+        g.drawString(font, text("materials"), 206, 101, HiveEditorFrame.TEXT, false);
         paletteWell(g, true, 0);
         paletteWell(g, true, 1);
-        HiveEditorFrame.inset(g, HiveEditorFrame.CURRENT, 0xFFFFFFFF);
+        HiveEditorFrame.inset(g, HiveEditorFrame.CURRENT, HiveEditorFrame.WHITE);
         faces.tile(g, brush, HiveEditorFrame.CURRENT.x() + 1, HiveEditorFrame.CURRENT.y() + 1, 16);
         small(g, text("current"), 227, 144, 86);
-        caption(g, material(brush), 227, 153, 86, 1F, 0xFF404040, false);
+        caption(g, material(brush), 227, 153, 86, 1F, HiveEditorFrame.TEXT, false);
     }
 
     private void paletteWell(GuiGraphics g, boolean custom, int group) {
@@ -435,7 +435,7 @@ public final class HoloHiveTemplateScreen extends Screen {
         g.pose().translate(left, top, 0);
         g.pose().scale(scale, scale, 1F);
         otherTab.render(g, mouseX, mouseY, partialTick);
-        HiveEditorFrame.frame(g, HiveEditorFrame.PANEL, 0xFFFFFFFF, false);
+        HiveEditorFrame.frame(g, HiveEditorFrame.PANEL, HiveEditorFrame.WHITE, false);
         selectedTab.render(g, mouseX, mouseY, partialTick);
         // The mouse is converted to layout units once, for the canvas cursor and for swatch hover.
         int x = localX(mouseX);
@@ -452,10 +452,10 @@ public final class HoloHiveTemplateScreen extends Screen {
         HiveEditorFrame.Box active = HiveEditorFrame.swatch(custom, custom ? brush : colors[shape][part]);
         for (int i = 0; i < 32; i++) {
             HiveEditorFrame.Box tile = HiveEditorFrame.swatch(custom, i);
-            if (tile.contains(x, y)) g.renderOutline(tile.x() - 1, tile.y() - 1, 14, 14, 0xFFFFFFFF);
+            if (tile.contains(x, y)) g.renderOutline(tile.x() - 1, tile.y() - 1, 14, 14, HiveEditorFrame.WHITE);
         }
         g.renderOutline(active.x() - 2, active.y() - 2, 16, 16, 0xFF161410);
-        g.renderOutline(active.x() - 1, active.y() - 1, 14, 14, 0xFFFFFFFF);
+        g.renderOutline(active.x() - 1, active.y() - 1, 14, 14, HiveEditorFrame.WHITE);
         g.pose().popPose();
         // Tooltips are drawn after popPose, in screen coordinates. Only the first visible, active
         // button that is hovered or keyboard-focused and has a non-empty tip shows one.
