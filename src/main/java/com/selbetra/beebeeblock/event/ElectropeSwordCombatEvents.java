@@ -5,7 +5,6 @@ import com.selbetra.beebeeblock.item.functional.ElectropeSwordData;
 
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -28,7 +27,7 @@ public final class ElectropeSwordCombatEvents {
         }
 
         ItemStack stack = player.getMainHandItem();
-        if (!stack.is((Item) ModItems.ELECTROPE_SWORD.get())) {
+        if (!stack.is(ModItems.ELECTROPE_SWORD.get())) {
             return;
         }
 
@@ -36,10 +35,9 @@ public final class ElectropeSwordCombatEvents {
             return;
         }
 
-        boolean useBranchB = player.getRandom().nextBoolean();
-        if (useBranchB) {
-            // Effectively lethal damage (Integer.MAX_VALUE as float)
-            event.setAmount(2.1474836E09F);
+        if (player.getRandom().nextBoolean()) {
+            // Effectively lethal damage
+            event.setAmount((float) Integer.MAX_VALUE);
         } else {
             double attackDamage = player.getAttributeValue(Attributes.ATTACK_DAMAGE);
             event.setAmount((float) (attackDamage * 2.0D));

@@ -46,7 +46,7 @@ public final class QueensPowerExecutionDamageEvents {
             return;
         }
 
-        // Effectively lethal damage (Integer.MAX_VALUE as float)
-        event.setAmount(2.1474836E09F);
+        // Effectively lethal damage
+        event.setAmount((float) Integer.MAX_VALUE);
     }
 }

@@ -13,7 +13,7 @@ public class ModCreativeModeTabs {
 	public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
 			DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "beebeeblock");
 
-	public static final Supplier<CreativeModeTab> Beebeeblock_TAB = CREATIVE_MODE_TABS.register("beebeeblock_tab",
+	public static final Supplier<CreativeModeTab> BEEBEEBLOCK_TAB = CREATIVE_MODE_TABS.register("beebeeblock_tab",
 			() -> CreativeModeTab.builder()
 			.icon(() -> new ItemStack(ModItems.BEEBEE_CROWN.get()))
 			.title(Component.translatable("itemGroup.beebeeblock_tab"))

@@ -1,6 +1,7 @@
 package com.selbetra.beebeeblock.player;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.player.Player;
 
 public class QueenGuardData {
@@ -12,7 +13,7 @@ public class QueenGuardData {
 
     public static boolean isEnabled(Player player) {
         CompoundTag persistentData = player.getPersistentData();
-        if (!persistentData.contains(ROOT_KEY, 10)) {
+        if (!persistentData.contains(ROOT_KEY, Tag.TAG_COMPOUND)) {
             return false;
         }
 

@@ -54,8 +54,8 @@ public class ElectropeSwordItem extends SwordItem {
 
             // Comparing the value before and after makes the message fire only on the hit that
             // crosses the threshold, for example 15 to 16; a later 16 to 17 would not repeat it.
-            if (oldCharge < 16
-                    && newCharge >= 16) {
+            if (oldCharge < ElectropeSwordData.MAX_CHARGE
+                    && newCharge >= ElectropeSwordData.MAX_CHARGE) {
                 // The true flag sends the message to the action bar instead of chat.
                 player.displayClientMessage(
                         Component.translatable("message.beebeeblock.electrope_sword.branch_b")
@@ -82,7 +82,7 @@ public class ElectropeSwordItem extends SwordItem {
                                         : Component.translatable(
                                                 "tooltip.beebeeblock.electrope_sword.black_sabbath_charge",
                                                 ElectropeSwordData.getCharge(stack),
-                                                16
+                                                ElectropeSwordData.MAX_CHARGE
                                         ).withStyle(ChatFormatting.GRAY)
                         )
         );

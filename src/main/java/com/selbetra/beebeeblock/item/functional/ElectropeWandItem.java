@@ -56,8 +56,8 @@ public class ElectropeWandItem extends Item {
 
         int mode = ElectropeWandData.getMode(wand);
         InteractionResultHolder<ItemStack> result;
-        // mode 0 swaps entities, any other mode transmutes the offhand item
-        if (mode == 0) {
+        // entity mode swaps entities, any other mode transmutes the offhand item
+        if (mode == ElectropeWandData.MODE_ENTITY) {
             result = ElectropeWandEntityHelper.useEntityMode(level, player, wand);
         } else {
             result = ElectropeWandTransmuteHelper.useTransmuteMode(level, player, wand);
@@ -106,15 +106,13 @@ public class ElectropeWandItem extends Item {
         int charge = ElectropeWandData.getCharge(stack);
         int mode = ElectropeWandData.getMode(stack);
 
-        // The maximum shown here, 64, is a literal and has to be changed along with the wand's
-        // real capacity.
         tooltipComponents.add(Component.translatable(
                 "tooltip.beebeeblock.electrope_wand.charge",
                 charge,
-                64
+                ElectropeWandData.MAX_CHARGE
         ));
         tooltipComponents.add(Component.translatable(
-                mode == 0
+                mode == ElectropeWandData.MODE_ENTITY
                         ? "tooltip.beebeeblock.electrope_wand.mode_entity"
                         : "tooltip.beebeeblock.electrope_wand.mode_transmute"
         ));

@@ -2,6 +2,7 @@ package com.selbetra.beebeeblock.item.functional.data;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -96,19 +97,18 @@ public final class ElectropeWandData {
 
     private static CompoundTag getRootTag(ItemStack stack) {
         CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        CompoundTag unsafeCopy = customData.copyTag();
+        CompoundTag customTag = customData.copyTag();
         String key = ROOT_KEY.toString();
-        // 10 is the NBT type id of a compound tag
-        if (!unsafeCopy.contains(key, 10)) {
+        if (!customTag.contains(key, Tag.TAG_COMPOUND)) {
             return new CompoundTag();
         }
-        return unsafeCopy.getCompound(key).copy();
+        return customTag.getCompound(key).copy();
     }
 
     private static void setRootTag(ItemStack stack, CompoundTag root) {
         CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        CompoundTag unsafeCopy = customData.copyTag();
-        unsafeCopy.put(ROOT_KEY.toString(), root);
-        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(unsafeCopy));
+        CompoundTag customTag = customData.copyTag();
+        customTag.put(ROOT_KEY.toString(), root);
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(customTag));
     }
 }
