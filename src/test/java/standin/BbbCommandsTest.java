@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: the /bbb command tree, the login welcome and meteor drops. */
+/** The /bbb command tree, the login welcome and meteor drops. */
 class BbbCommandsTest {
     private static int count(String out, String text) {
         return out.split(Pattern.quote(text), -1).length - 1;

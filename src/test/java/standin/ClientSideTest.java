@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: tooltips, the Queen Guard fire hiding, HoloHive's effects, the config screen, client setup, the creative tab. */
+/** Tooltips, the Queen Guard fire hiding, HoloHive's effects, the config screen, client setup, the creative tab. */
 class ClientSideTest {
     private static void has(String out, String... lines) {
         for (String line : lines) assertTrue(out.contains(line), line + " missing from:\n" + out);

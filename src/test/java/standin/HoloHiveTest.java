@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the HoloHive dimension from its data, its generator, the anchor and the mixins. */
+/** The HoloHive dimension from its data, its generator, the anchor and the mixins. */
 class HoloHiveTest {
     private static List<String> where(String out) {
         return out.lines().filter(l -> l.startsWith("[where]")).toList();

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 7: the functional items used from the console, and the rules they rest on. */
+/** The functional items used from the console, and the rules they rest on. */
 class ItemsTest {
     private static final String BEST = "(productivity_very_high|weather_tolerance_any|behavior_metaturnal|endurance_strong|temper_passive)";
 

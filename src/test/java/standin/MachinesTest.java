@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the star point rules, the three machines, their menus, screens, automation and saving. */
+/** The star point rules, the three machines, their menus, screens, automation and saving. */
 class MachinesTest {
     private static final String START = "join\ntp minecraft:overworld 0 -59 0\n";
     private static final String GEN = "beebeeblock:honeycomb_generator";

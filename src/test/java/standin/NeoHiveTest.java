@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 6: NeoHive gates, the template editor, personal hive dimensions, travel, admin, restart, display. */
+/** NeoHive gates, the template editor, personal hive dimensions, travel, admin, restart, display. */
 class NeoHiveTest {
     // Screen 427x240: editor scale 0.99 at 55,2. Create (presets page) 311 221, save (custom) 312 221, custom tab 135 10,
     // reset 339 200; swatches: blue 305 91, red 344 91, lime 331 78; cells (col,row): (3,3) 105 81, (2,0) 93 45.
